@@ -1,0 +1,56 @@
+package com.milaren.gastofacil.view.fragment
+
+import android.app.AlertDialog
+import android.content.Context
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import callback.SwipeDirectionCallback
+import com.milaren.gastofacil.R
+import com.milaren.gastofacil.view.MainGastoActivity
+import com.milaren.gastofacil.view.adapter.CategoriaAdapter
+import app.text.CategoryManager
+
+/**
+ * Only left swipes are handled. Drag direction 0 turns dragging off.
+ */
+class CategorySwipeCallback(
+    private val fragment: CategoryFragment,
+    context: Context
+) : SwipeDirectionCallback(context, 0, ItemTouchHelper.LEFT) {
+    /**
+     * Reordering is not supported.
+     */
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        val position = viewHolder.k()
+        val adapter = fragment.binding.recyclerView.adapter as CategoriaAdapter
+        val category = adapter.getItem(position)
+        // A swiped row slides out of view. Rebinding the item puts it back when deletion is
+        // refused or cancelled.
+        if (category.isLocked) {
+            fragment.showSnackbar(R.string.modify_not_allowed)
+            adapter.updateItem(adapter.getItem(viewHolder.k()))
+        } else {
+            AlertDialog.Builder(fragment.requireContext())
+                .setMessage(R.string.sure_deleted)
+                .setPositiveButton(
+                    R.string.si
+                ) { di, _ ->
+                    CategoryManager.instance.deleteCategory(category.id)
+                    adapter.removeItem(adapter.getItem(position).id)
+                    val activity = fragment.requireActivity() as MainGastoActivity
+                    activity.showMessage(fragment.getString(R.string.gasto_eliminado))
+                }
+                .setNegativeButton(R.string.no) { di, _ ->
+                    di.dismiss()
+                    // Cancel restores the swiped row.
+                    adapter.updateItem(adapter.getItem(viewHolder.k()))
+                }.show()
+        }
+    }
+}
