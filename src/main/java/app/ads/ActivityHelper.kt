@@ -11,40 +11,42 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.ads.c_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.ads.nativead.b_2
 import com.milaren.gastofacil.R
 
 import java.util.Date
 
-import m2.d_2
-import m2.j_2
-import m2.k_2
-import m2.m_2
-
-import v2.a_2
-
 object ActivityHelper {
 
-    private var interstitialAd: a_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private fun loadInterstitial(context: Context, premium: Boolean) {
         val idInterstitial = "YOUR_INTERSTITIAL_AD_UNIT_ID"
-        a_2.a(
+        InterstitialAd.load(
             context, idInterstitial, createAdRequest(premium),
             InterstitialCallback("AD.INSERSTITIAL")
         )
         // Both callers reach here only when nothing is held, so this attaches only to an ad stored
         // during the call above.
-        interstitialAd?.b(
+        interstitialAd?.setFullScreenContentCallback(
             FullScreenCallback(
                 "AD.INSERSTITIAL"
             )
         )
     }
 
-    fun createAdRequest(personalizedAds: Boolean): m2.e_2 {
+    fun createAdRequest(personalizedAds: Boolean): AdRequest {
         val extras = Bundle()
         // The extra is only added when personalized ads are off; otherwise the bundle stays empty.
         if (!personalizedAds) {
@@ -62,9 +64,9 @@ object ActivityHelper {
         // The configuration is rebuilt and applied on every call, before the request itself is
         // built.
         val requestConfiguration =
-            c_2.a_2().b(list).a()
-        m_2.b(requestConfiguration)
-        return m2.e_2.a_2().b(AdMobAdapter::class.java, extras).c()
+            RequestConfiguration.Builder().setTestDeviceIds(list).build()
+        MobileAds.setRequestConfiguration(requestConfiguration)
+        return AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
     }
 
     /**
@@ -82,12 +84,12 @@ object ActivityHelper {
     }
 
     fun initialize(ctx: Context) {
-        m_2.a(ctx)
+        MobileAds.initialize(ctx)
     }
 
 
     fun setInterstitialAd(
-        interstitialAd: a_2?
+        interstitialAd: InterstitialAd?
     ) {
         ActivityHelper.interstitialAd = interstitialAd
     }
@@ -107,7 +109,7 @@ object ActivityHelper {
      * @param nativeAd the object containing the ad's assets
      * @param adView   the view to be populated
      */
-    private fun populateNativeAd(adView: NativeAdView, style: Int, nativeAd: b_2) {
+    private fun populateNativeAd(adView: NativeAdView, style: Int, nativeAd: NativeAd) {
 
         // Set the ad asset views.
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -115,7 +117,7 @@ object ActivityHelper {
         adView.storeView = adView.findViewById(R.id.ad_store)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         val tvAdHeadline = adView.findViewById<TextView>(R.id.ad_headline)
-        tvAdHeadline.text = nativeAd.c()
+        tvAdHeadline.text = nativeAd.headline
         adView.headlineView = tvAdHeadline
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
@@ -123,11 +125,11 @@ object ActivityHelper {
         // Style 2 hides the body, the icon and the call to action.
         if (adView.bodyView != null) {
             val descVisibility: Int
-            if (nativeAd.a() == null || style == 2) {
+            if (nativeAd.body == null || style == 2) {
                 descVisibility = View.GONE
             } else {
                 (adView.bodyView as TextView).text =
-                    nativeAd.a()
+                    nativeAd.body
                 descVisibility = View.VISIBLE
             }
             adView.bodyView?.visibility = descVisibility
@@ -135,36 +137,36 @@ object ActivityHelper {
 
         val imgIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)
         var iconVisibility = View.GONE
-        if (nativeAd.d() != null && style != 2) {
-            imgIcon.setImageDrawable(nativeAd.d()!!.a())
+        if (nativeAd.icon != null && style != 2) {
+            imgIcon.setImageDrawable(nativeAd.icon!!.drawable)
             iconVisibility = View.VISIBLE
         }
         imgIcon.visibility = iconVisibility
 
         val ctaVisibility: Int
-        if (nativeAd.b() == null || style == 2) {
+        if (nativeAd.callToAction == null || style == 2) {
             // INVISIBLE keeps the button's space in the layout, whereas the body and icon collapse
             // with GONE.
             ctaVisibility = View.INVISIBLE
         } else {
             ctaVisibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.b()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
         adView.callToActionView?.visibility = ctaVisibility;
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = nativeAd.e()
+            (adView.priceView as TextView).text = nativeAd.price
         }
 
         val storePrice: Int
-        if (nativeAd.f() == null) {
+        if (nativeAd.store == null) {
             storePrice = View.INVISIBLE
         } else {
             storePrice = View.VISIBLE
-            (adView.storeView as TextView).text = nativeAd.f()
+            (adView.storeView as TextView).text = nativeAd.store
         }
         adView.storeView?.visibility = storePrice;
 
@@ -173,13 +175,13 @@ object ActivityHelper {
         adView.nativeAd = nativeAd
     }
 
-    class NativeAdCallback(val adView: NativeAdView, val context: Context) : m2.b_2() {
-        override fun o(p0: k_2) {
+    class NativeAdCallback(val adView: NativeAdView, val context: Context) : AdListener() {
+        override fun onAdFailedToLoad(p0: LoadAdError) {
             Log.e("","")
         }
 
-        override fun q() {
-            super.q()
+        override fun onAdLoaded() {
+            super.onAdLoaded()
             adView.visibility = View.VISIBLE
         }
 
@@ -187,8 +189,8 @@ object ActivityHelper {
          * Hiding the view and saving the time here starts the one-hour wait checked by
          * loadNativeAd.
          */
-        override fun t() {
-            super.t()
+        override fun onAdClicked() {
+            super.onAdClicked()
             adView.visibility = View.INVISIBLE
             saveLastAdTime(context)
         }
@@ -206,14 +208,14 @@ object ActivityHelper {
         }
         tvAd.visibility = View.VISIBLE;
 
-        val builder = d_2
-            .a_2(
+        val builder = AdLoader
+            .Builder(
                 ctx, "YOUR_NATIVE_AD_UNIT_ID"
             )
-            .c { populateNativeAd(adView, adLayout, it) }
-            .e(NativeAdCallback(adView, ctx))
-        val nativeAdLocal = builder.a()
-        nativeAdLocal.a(createAdRequest(premium))
+            .forNativeAd { populateNativeAd(adView, adLayout, it) }
+            .withAdListener(NativeAdCallback(adView, ctx))
+        val nativeAdLocal = builder.build()
+        nativeAdLocal.loadAd(createAdRequest(premium))
     }
 
     fun showInterstitial(
@@ -224,38 +226,38 @@ object ActivityHelper {
             loadInterstitial(ctx, premium)
         }
 
-        interstitialAd?.d(ctx)
-        // Clearing the reference means each held ad is passed to d() at most once, and a fresh
+        interstitialAd?.show(ctx)
+        // Clearing the reference means each held ad is shown at most once, and a fresh
         // load follows.
         interstitialAd = null
         loadInterstitialIfNeeded(ctx, premium)
     }
 
-    class FullScreenCallback(private val tag: String) : j_2() {
-        override fun b() {
+    class FullScreenCallback(private val tag: String) : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             Log.d(tag, "Ad was dismissed.")
         }
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             Log.d(tag, "Ad showed fullscreen content.")
             // The reference is dropped once full-screen content is showing, so it is not reused.
             setInterstitialAd(null)
         }
 
-        override fun c(p0: m2.a_2) {
+        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
             Log.d(tag, "Ad failed to show.")
         }
 
     }
 
-    class InterstitialCallback(private val tag: String) : v2.b_2() {
-        override fun a(adError: k_2) {
-            Log.d(tag, adError.c())
+    class InterstitialCallback(private val tag: String) : InterstitialAdLoadCallback() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            Log.d(tag, adError.message)
             // A failed load leaves nothing held, so the next show attempt starts another load.
             setInterstitialAd(null)
         }
 
-        override fun b(interstitialAd: a_2) {
+        override fun onAdLoaded(interstitialAd: InterstitialAd) {
             Log.d(tag, "Ad was loaded.")
             setInterstitialAd(interstitialAd)
         }

@@ -231,8 +231,8 @@ public final class ExpenseDao {
         String fn1 = num != null ? "LIMIT " + num : "";
         List<MonthlySummary> res = new ArrayList<>();
         if (lo != null) {
-            // If lo is set but lo2 is null, the text becomes "Fecha<=null", which matches no rows.
-            fn = " WHERE Fecha>=" + lo + " AND Fecha<=" + lo2 + "";
+            // With lo2 null the window has no end.
+            fn = " WHERE Fecha>=" + lo + (lo2 != null ? " AND Fecha<=" + lo2 : "");
         } else {
             fn = num2 != null ? " WHERE Anno=" + num2 + "" : "";
         }

@@ -1,16 +1,16 @@
 package app.dispatch;
 
-import a7.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import scheduling.UiDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class BaseDispatcher extends UiDispatcher {
+public abstract class BaseDispatcher extends MainCoroutineDispatcher {
     private BaseDispatcher(){}
 
     /**
      * The marker is ignored; this only forwards to the private constructor.
      */
-    public BaseDispatcher(ConstructorMarker marker) {
+    public BaseDispatcher(DefaultConstructorMarker marker) {
         this();
     }
 }

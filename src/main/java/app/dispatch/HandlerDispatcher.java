@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import execution.ExecutionContext;
-import lang.NoValue;
-import a7.ConstructorMarker;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class HandlerDispatcher extends BaseDispatcher {
 
@@ -35,28 +35,28 @@ public final class HandlerDispatcher extends BaseDispatcher {
             // handler and name.
             immediateInstance = new HandlerDispatcher(handler, name, true);
             _immediate = immediateInstance;
-            NoValue unused = NoValue.INSTANCE;
+            Unit unused = Unit.INSTANCE;
         }
 
         immediateDispatcher = immediateInstance;
     }
 
 
-    public HandlerDispatcher(Handler handler, String name, int mask, ConstructorMarker marker) {
+    public HandlerDispatcher(Handler handler, String name, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops the name, so toString falls back to the handler.
         this(handler, ((mask & 2) != 0 ? null : name));
     }
 
 
     @Override
-    public void dispatch(ExecutionContext context, Runnable runnable) {
+    public void dispatch(CoroutineContext context, Runnable runnable) {
         // Always posts, even on the handler's own thread. post's result is ignored.
         handler.post(runnable);
     }
 
 
     @Override
-    public boolean isDispatchNeeded(ExecutionContext context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         // The plain dispatcher always dispatches. The immediate variant runs inline when already
         // on the handler's looper.
         return !immediate || !Objects.equals(Looper.myLooper(), handler.getLooper());
@@ -79,8 +79,8 @@ public final class HandlerDispatcher extends BaseDispatcher {
     }
 
     public String toString() {
-        // A non-null mainToString result takes precedence over name and handler.
-        String strName = mainToString();
+        // A non-null toStringInternalImpl result takes precedence over name and handler.
+        String strName = toStringInternalImpl();
         if (strName == null) {
             String name = this.name;
             if (name == null) {

@@ -12,7 +12,7 @@ object MainHandlerFactory {
   private val dispatcher : BaseDispatcher? = try {
     // Any failure while creating the handler leaves this null instead of failing the object's
     // initialisation.
-    HandlerDispatcher(createHandler(Looper.getMainLooper(), true))
+    HandlerDispatcher(createHandler(Looper.getMainLooper(), true), null)
   } catch (e : Throwable) {
     null
   }

@@ -3,10 +3,11 @@ package app.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import colors.ThemeColors;
-import graphics.ColorAlpha;
-import res.ThemeAttrs;
-import theme.AttributeResolver;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider {
 
@@ -17,16 +18,16 @@ public class ElevationOverlayProvider {
     private final float displayDensity;
 
     public ElevationOverlayProvider(Context context) {
-        this.elevationOverlayEnabled = AttributeResolver.resolveBoolean(context, ThemeAttrs.overlayEnabled, false);
-        this.overlayColor = ThemeColors.resolveColor(context, ThemeAttrs.overlayColor, 0);
-        this.surfaceColor = ThemeColors.resolveColor(context, ThemeAttrs.surfaceColor, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
     private boolean isSurfaceColor(int color) {
         // Alpha is forced to 255, so a translucent copy of the surface color still counts as a
         // match.
-        return ColorAlpha.withAlpha(color, 255) == surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
     }
 
     public float calculateOverlayAlpha(float elevation) {
@@ -45,10 +46,10 @@ public class ElevationOverlayProvider {
     public int compositeOverlay(int color, float elevation) {
         float overlayAlpha = this.calculateOverlayAlpha(elevation);
         int alpha = Color.alpha(color);
-        int result = ColorAlpha.withAlpha(color, 255);
+        int result = ColorUtils.setAlphaComponent(color, 255);
         int overlay = overlayColor;
         // Blends on the opaque color and then restores the caller's original alpha.
-        result = ColorAlpha.withAlpha(ThemeColors.blend(result, overlay, overlayAlpha), alpha);
+        result = ColorUtils.setAlphaComponent(MaterialColors.layer(result, overlay, overlayAlpha), alpha);
         return result;
     }
 

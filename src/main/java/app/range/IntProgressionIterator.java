@@ -2,13 +2,13 @@ package app.range;
 
 import java.util.NoSuchElementException;
 
-import collections.IntValueIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Yields start, start+step, and so on through end inclusive. End must be reachable from start in
  * whole steps. For example, (1, 5, 2) yields 1, 3, 5.
  */
-public final class IntProgressionIterator extends IntValueIterator {
+public final class IntProgressionIterator extends IntIterator {
     private final int o;
     private boolean p;
     private int next;

@@ -1,6 +1,7 @@
 package app.range;
 
-import a7.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 /**
  * Inclusive range with step 1. It is empty whenever first exceeds last, as in 1..0.
@@ -52,7 +53,7 @@ public final class IntRange extends IntProgression {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

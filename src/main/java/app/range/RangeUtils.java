@@ -1,6 +1,8 @@
 package app.range;
 
-class RangeUtils extends RangeBase {
+import kotlin.ranges.IntProgression;
+
+class RangeUtils {
     /**
      * Returns the larger of the two, so atLeastInt(3, 5) is 5.
      */
@@ -35,6 +37,6 @@ class RangeUtils extends RangeBase {
 
     // Descending progression from start down to end with step -1.
     public static IntProgression downToRange(int start, int end) {
-        return IntProgression.q.a(start, end, -1);
+        return IntProgression.Companion.fromClosedRange(start, end, -1);
     }
 }

@@ -1,5 +1,7 @@
 package app.range;
 
+import kotlin.ranges.IntProgression;
+
 /**
  * Short-named forwards: e clamps, a and b raise to a minimum, c and d cap at a maximum, and f
  * builds a descending progression.

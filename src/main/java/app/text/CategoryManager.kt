@@ -2,7 +2,7 @@ package app.text
 
 import android.content.Context
 import app.data.CategoryDao
-import dto.Category
+import model.Category
 import java.util.Collections
 import java.util.Locale
 
@@ -49,13 +49,13 @@ object CategoryManager {
     }
 
     fun setCategoryEnabled(name: String, enabled: Boolean) {
-        CategoryDao.insertCategory(name, enabled)
+        CategoryDao.instance.insertCategory(name, enabled)
         // Reloads with a null context, so labels come from the cache or fall back to raw names.
         categories = loadCategories(null)
     }
 
     fun updateCategory(idCategoria: Int, habilitado: Boolean, categoria: String) {
-        CategoryDao.updateCategory(idCategoria, habilitado, categoria)
+        CategoryDao.instance.updateCategory(idCategoria, habilitado, categoria)
         categories = loadCategories(null)
     }
 
@@ -74,11 +74,11 @@ object CategoryManager {
         val catName = name.lowercase(Locale.getDefault()).trim()
         // exceptId lets a rename ignore the category's own record.
         val excludeId = exceptId?.lowercase(Locale.getDefault())?.trim()
-        return CategoryDao.existsCategory(catName, excludeId)
+        return CategoryDao.instance.existsCategory(catName, excludeId)
     }
 
     fun findCategory(categoria: String): Category? {
-        return CategoryDao.getCategory(categoria)
+        return CategoryDao.instance.getCategory(categoria)
     }
 
     /**
@@ -87,10 +87,10 @@ object CategoryManager {
     lateinit var categories: List<Category>
 
     fun loadCategories(context: Context?): List<Category> {
-        val cats = CategoryDao.getAllCategories()
+        val cats = CategoryDao.instance.getAllCategories()
         // Only categories flagged needsLabel get a resolved label; the others keep their
         // displayName.
-        cats.filter { x -> x.needsLabel }.apply {
+        cats.filter { x -> x.isLocked }.apply {
             for (cat in this) {
                 cat.displayName = resolveLabel(context, cat.name)
             }
@@ -119,11 +119,11 @@ object CategoryManager {
     }
 
     fun deleteCategory(categoryId: Int) {
-        CategoryDao.deleteCategory(categoryId)
+        CategoryDao.instance.deleteCategory(categoryId)
     }
 
     fun setCategoryEnabledById(idCategoria: Int, habilitado: Boolean) {
-        CategoryDao.updateCategory(idCategoria, habilitado, null)
+        CategoryDao.instance.updateCategory(idCategoria, habilitado, null)
         categories = loadCategories(null)
     }
 }

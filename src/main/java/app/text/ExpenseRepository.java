@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.milaren.gastofacil.R;
 
-import a7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.WidgetUpdater;
 
@@ -20,7 +20,7 @@ import model.MonthlySummary;
 
 import prefs.PeriodFilterPrefs;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Process-wide singleton with no state of its own; every method goes through ExpenseDao.INSTANCE
+ * Process-wide singleton with no state of its own; every method goes through ExpenseDao.instance
  * or PeriodFilterPrefs.
  */
 public final class ExpenseRepository {
@@ -39,32 +39,32 @@ public final class ExpenseRepository {
     }
 
     public final Expense getExpense(long expenseId) {
-        return ExpenseDao.INSTANCE.getExpense(expenseId);
+        return ExpenseDao.instance.getExpense(expenseId);
     }
 
     /**
      * Returns per-category totals for the given month, not individual expenses.
      */
     public final List<CategoryTotal> listExpenses(int year, int month) {
-        return ExpenseDao.INSTANCE.getMonthlyCategoryTotals(year, month);
+        return ExpenseDao.instance.getMonthlyCategoryTotals(year, month);
     }
 
     public final boolean hasExpenses() {
-        return ExpenseDao.INSTANCE.hasExpenses();
+        return ExpenseDao.instance.hasExpenses();
     }
 
     /**
      * Returns the whole day's total from the DAO, not a per-category value.
      */
     public final DailyTotal getCategoryTotal(int year, int month, int day) {
-        return ExpenseDao.INSTANCE.getDailyTotal(year, month, day);
+        return ExpenseDao.instance.getDailyTotal(year, month, day);
     }
 
     /**
      * Returns the individual expense items recorded on that date.
      */
     public final List<DayExpenseItem> getCategoryTotals(int year, int month, int day) {
-        return ExpenseDao.INSTANCE.getExpensesByDate(year, month, day);
+        return ExpenseDao.instance.getExpensesByDate(year, month, day);
     }
 
     // Fills in the default value for each argument whose bit is set in defaultMask.
@@ -91,10 +91,10 @@ public final class ExpenseRepository {
                 cal.set(now.get(Calendar.YEAR) - 1 + yearOffset,
                         now.get(Calendar.MONTH) + 1,
                         1, 0, 0);
-                return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
+                return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                         cal.getTime().getTime(), null, 11, null);
             }
-            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
+            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                     null, null, 15, null);
         }
         if (filter == 1) {
@@ -108,11 +108,11 @@ public final class ExpenseRepository {
             // 2023 to 30 June 2024.
             cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH), 0, 0);
             long toMs = cal.getTime().getTime();
-            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
+            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                     fromMs, toMs, 3, null);
         }
         if (filter == 2) {
-            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null,
+            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null,
                     Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR) + yearOffset),
                     null, null, 13, null);
         }
@@ -134,32 +134,32 @@ public final class ExpenseRepository {
             cal.set(endYear, Calendar.AUGUST, 1, 0, 0);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
             long toMs = cal.getTime().getTime();
-            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
+            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                     fromMs, toMs, 3, null);
         }
-        return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
+        return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                 null, null, 15, null);
     }
 
     public final MonthlySummary getMonthlyTotal(int year, int month) {
-        return ExpenseDao.INSTANCE.getMonthlyTotal(year, month);
+        return ExpenseDao.instance.getMonthlyTotal(year, month);
     }
 
     public final MonthlySummary getFirstTotal() {
-        return (MonthlySummary) CollectionUtils.firstElement(
-                ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, Integer.valueOf(1), null, null, null, 14, null));
+        return (MonthlySummary) CollectionsKt.firstOrNull(
+                ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, Integer.valueOf(1), null, null, null, 14, null));
     }
 
     public final MonthlySummary getMonthlyTotalFor(Expense expense) {
-        Intrinsics.e(expense, "gasto");
-        return ExpenseDao.INSTANCE.getMonthlyTotal(expense.getYear(), expense.getMonth());
+        Intrinsics.checkNotNullParameter(expense, "gasto");
+        return ExpenseDao.instance.getMonthlyTotal(expense.getAnno(), expense.getMes());
     }
 
     public final List<MonthlySummary> getMonthlyTotals() {
         // Mask 2 forces yearOffset to 0 while keeping sinceOrMonthsBack true, so the grid always
         // covers the current period.
         List allTotals = getExpensesForPeriodDefault(this, true, 0, 2, null);
-        Iterable sorted = CollectionUtils.sortedWith(allTotals, new MonthComparator());
+        Iterable sorted = CollectionsKt.sortedWith(allTotals, new MonthComparator());
 
         List result = new ArrayList();
         // Result layout: indices 0 and 13 are zero placeholders with month and year 0, and indices
@@ -194,7 +194,7 @@ public final class ExpenseRepository {
             // A month with no stored summary gets the zero-total entry in current instead.
             for (Object element : sorted) {
                 MonthlySummary summary = (MonthlySummary) element;
-                if (summary.getMonth() == current.getMonth() && summary.getYear() == current.getYear()) {
+                if (summary.getMes() == current.getMes() && summary.getAnno() == current.getAnno()) {
                     match = (MonthlySummary) element;
                     break;
                 }
@@ -205,10 +205,10 @@ public final class ExpenseRepository {
                 result.add(current);
             }
 
-            MonthlySummary next = new MonthlySummary(current.getMonth() + 1, current.getYear(), 0.0);
+            MonthlySummary next = new MonthlySummary(current.getMes() + 1, current.getAnno(), 0.0);
             // December rolls over to January of the next year, so 12/2023 is followed by 1/2024.
-            if (next.getMonth() > 12) {
-                next = new MonthlySummary(1, current.getYear() + 1, 0.0);
+            if (next.getMes() > 12) {
+                next = new MonthlySummary(1, current.getAnno() + 1, 0.0);
             }
             current = next;
         }
@@ -222,7 +222,7 @@ public final class ExpenseRepository {
 
     public final int getExpenseIndex(long expenseId) {
         // Calls the DAO's deleteExpense and returns its int result.
-        return ExpenseDao.INSTANCE.deleteExpense(expenseId);
+        return ExpenseDao.instance.deleteExpense(expenseId);
     }
 
     public final int getPeriodFilter() {
@@ -230,7 +230,7 @@ public final class ExpenseRepository {
     }
 
     public final String getPeriodLabel(Context ctx, int yearOffset) {
-        Intrinsics.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int filter = PeriodFilterPrefs.INSTANCE.getInt("PERIODFILTER");
         if (filter == 1) {
             StringBuilder sb = new StringBuilder();
@@ -253,7 +253,7 @@ public final class ExpenseRepository {
             return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + yearOffset);
         } else if (filter != 3) {
             String string = ctx.getString(R.string.all);
-            Intrinsics.d(string, "ctx.getString(R.string.all)");
+            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.all)");
             return string;
         } else {
             Calendar now = Calendar.getInstance();
@@ -270,9 +270,9 @@ public final class ExpenseRepository {
     }
 
     public final long addExpense(Activity act, String concept, double amount, Date fecha, int category) {
-        Intrinsics.e(act, "act");
-        Intrinsics.e(concept, "concepto");
-        Intrinsics.e(fecha, "fecha");
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(concept, "concepto");
+        Intrinsics.checkNotNullParameter(fecha, "fecha");
         // The method returns this creation time in milliseconds, not an id assigned by the DAO.
         long createdAt = new Date().getTime();
         GregorianCalendar calendar = new GregorianCalendar();
@@ -282,18 +282,18 @@ public final class ExpenseRepository {
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.YEAR), category, createdAt);
-        ExpenseDao.INSTANCE.insertExpense(expense);
+        ExpenseDao.instance.insertExpense(expense);
         // The widget update is requested only after the insert call returns.
         WidgetUpdater.INSTANCE.requestWidgetUpdate(act);
         return createdAt;
     }
 
     public final long saveExpense(Date fecha, String concept, double amount, int category, long existingId) {
-        Intrinsics.e(fecha, "fecha");
-        Intrinsics.e(concept, "concepto");
+        Intrinsics.checkNotNullParameter(fecha, "fecha");
+        Intrinsics.checkNotNullParameter(concept, "concepto");
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(fecha);
-        ExpenseDao.INSTANCE.updateExpense(fecha.getTime(),
+        ExpenseDao.instance.updateExpense(fecha.getTime(),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.YEAR),
@@ -307,6 +307,6 @@ public final class ExpenseRepository {
     }
 
     public final List<DailyTotal> getPeriodTotals(int year, int month) {
-        return ExpenseDao.INSTANCE.getDailyTotals(year, month);
+        return ExpenseDao.instance.getDailyTotals(year, month);
     }
 }

@@ -2,7 +2,7 @@ package app.text;
 
 import model.MonthlySummary;
 
-import comparisons.ComparatorBuilder;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class MonthComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return ComparatorBuilder.compareValues(((MonthlySummary) a).getSortKey(), ((MonthlySummary) b).getSortKey());
+        return ComparisonsKt.compareValues(((MonthlySummary) a).getSortKey(), ((MonthlySummary) b).getSortKey());
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.data.CategoryDao
-import app.model.Category
+import model.Category
 import app.text.CategoryManager
 import com.milaren.gastofacil.R
 
@@ -24,7 +24,7 @@ class CategoryAdapter(private val ctx: Context, private val elements: MutableLis
      */
     private fun copyCategory(source: Category, target: Category) {
         target.name = source.name
-        target.isEnabled = source.isEnabled
+        target.enabled = source.enabled
         target.displayName = source.displayName
     }
 
@@ -78,7 +78,7 @@ class CategoryAdapter(private val ctx: Context, private val elements: MutableLis
      * appended last, without sorting.
      */
     fun addByName(categoria: String): Category? {
-        val category = CategoryDao.getCategory(categoria)
+        val category = CategoryDao.instance.getCategory(categoria)
         // Si existe la agregamos a la lista
         if (category != null) {
             elements.add(category)
@@ -111,9 +111,9 @@ class CategoryAdapter(private val ctx: Context, private val elements: MutableLis
             cachedTextColor = holder.label.currentTextColor
         }
         // Si es la categoría por defecto la marcamos de otro color
-        holder.label.setTextColor(if (category.isDefault) ContextCompat.getColor(ctx, R.color.colorAccent) else cachedTextColor!!)
+        holder.label.setTextColor(if (category.isLocked) ContextCompat.getColor(ctx, R.color.colorAccent) else cachedTextColor!!)
         val chkVisible = holder.visibleSwitch
-        chkVisible.isChecked = category.isEnabled
+        chkVisible.isChecked = category.enabled
         // Replaced on every bind so a recycled holder's switch saves against the category it now
         // shows.
         chkVisible.setOnCheckedChangeListener { switch: CompoundButton?, isChecked: Boolean -> saveCheckedState(category, switch, isChecked) }

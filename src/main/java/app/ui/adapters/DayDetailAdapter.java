@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.DayExpenseItem;
+import model.DayExpenseItem;
 import app.text.CategoryManager;
 
 import com.milaren.gastofacil.R;
@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Editable list of a day's expenses, matched by id; the adapter changes the list passed in.
+ * Editable list of a day's expenses, matched by createdId; the adapter changes the list passed in.
  */
 public final class DayDetailAdapter
         extends RecyclerView.Adapter<DayDetailAdapter.DayDetailHolder>
@@ -41,12 +41,12 @@ public final class DayDetailAdapter
     }
 
     /**
-     * Linear search by id; null means not found, and the first match wins if ids repeat.
+     * Linear search by createdId; null means not found, and the first match wins if ids repeat.
      */
     private final Integer indexOfId(long id) {
         int index = 0;
         for (DayExpenseItem item : this.items) {
-            if (item.getId() == id) {
+            if (item.getCreatedId() == id) {
                 return index;
             }
             index++;
@@ -56,7 +56,7 @@ public final class DayDetailAdapter
 
     public final void addOrUpdate(DayExpenseItem element) {
         int resolved;
-        Integer index = indexOfId(element.getId());
+        Integer index = indexOfId(element.getCreatedId());
         if (index != null) {
             DayExpenseItem existing = this.items.get(index);
             updateAmount(element, existing);
@@ -64,7 +64,7 @@ public final class DayDetailAdapter
         } else {
             // New items always go to the end of the list.
             this.items.add(this.items.size(), element);
-            Integer inserted = indexOfId(element.getId());
+            Integer inserted = indexOfId(element.getCreatedId());
             if (inserted == null) {
                 return;
             }
@@ -94,7 +94,7 @@ public final class DayDetailAdapter
         DayExpenseItem item = this.items.get(position);
         TextView tvCategoria = holder.getCategoryText();
         tvCategoria.setText(
-                CategoryManager.Companion.getDisplayName(item.getCategory()));
+                CategoryManager.INSTANCE.getDisplayName(item.getCategory()));
         TextView tvConcepto = holder.getConceptText();
         // The concept goes straight to the TextView.
         tvConcepto.setText(item.getConcept());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CategoryTotal;
+import model.CategoryTotal;
 import app.text.CategoryManager;
 
 import com.milaren.gastofacil.R;
@@ -39,9 +39,9 @@ public final class DayExpenseAdapter
         CategoryTotal item = this.items.get(position);
         TextView tvCategoria = holder.getCategoryText();
         tvCategoria.setText(
-                CategoryManager.Companion.getDisplayName(item.getCategory()));
+                CategoryManager.INSTANCE.getDisplayName(item.getCategory()));
         TextView tvImporte = holder.getAmountText();
-        tvImporte.setText(this.amountFormat.format(item.getAmount()));
+        tvImporte.setText(this.amountFormat.format(item.getTotal()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CalendarDay;
+import model.CalendarDay;
 
 import com.milaren.gastofacil.R;
 
@@ -81,7 +81,7 @@ public final class MonthlyAdapter
         switch (item.getType()) {
             case 1: {
                 TextView tvDayOfWeek = holder.getDayOfWeekText();
-                tvDayOfWeek.setText(item.getDayOfWeek());
+                tvDayOfWeek.setText(item.getLabel());
                 // 8 is View.GONE. Views hidden here are not made visible again in the other
                 // branch, so a recycled holder can keep them hidden.
                 holder.getDayText().setVisibility(8);

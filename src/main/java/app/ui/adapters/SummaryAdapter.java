@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MonthlySummary;
+import model.MonthlySummary;
 
 import com.milaren.gastofacil.R;
 

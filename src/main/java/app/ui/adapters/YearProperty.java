@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.model.MonthlySummary;
+import model.MonthlySummary;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -22,8 +22,8 @@ public final class ResourceTints {
             Context context,
             int resId
     ) {
-        // Delegates to the AppCompat internal singleton; n0_2 is used as it stands.
-        return n0_2.h().j(context, resId);
+        // Delegates to the AppCompat internal singleton.
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
 }

@@ -32,10 +32,10 @@ public final class GastoMesActualWidgetProvider extends AppWidgetProvider {
                 // Each widget gets fresh views, and with no current-month summary it is pushed
                 // with the layout's default texts.
                 RemoteViews views = new RemoteViews(context == null ? null : context.getPackageName(), R.layout.gastomesactual_appwidget);
-                MonthlySummary mon = ExpenseRepository.instance.getCurrentMonthSummary();
+                MonthlySummary mon = ExpenseRepository.INSTANCE.getFirstTotal();
                 if (mon != null) {
-                    views.setTextViewText(R.id.txtAnno, String.valueOf(mon.getYear()));
-                    views.setTextViewText(R.id.txtMes, String.valueOf(mon.getMonth()));
+                    views.setTextViewText(R.id.txtAnno, String.valueOf(mon.getAnno()));
+                    views.setTextViewText(R.id.txtMes, String.valueOf(mon.getMes()));
                     // Amounts always show two decimals with grouping, for example 1234.5 as
                     // "1,234.50".
                     views.setTextViewText(R.id.txtImporte, formatter.format(mon.getAmount()));

@@ -1,14 +1,17 @@
 package com.milaren.gastofacil.view;
 
-import a1.d_2;
-
-import a7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -16,30 +19,28 @@ import com.milaren.gastofacil.R;
 
 import databinding.ActivityMainGastoBinding;
 
-import e.c_2;
-
 import java.util.Set;
 
 import navigation.NavigateUpListenerAdapter;
 
-import q6.b0_2;
+import kotlin.collections.SetsKt;
 
-public final class MainGastoActivity extends c_2 {
+public final class MainGastoActivity extends AppCompatActivity {
 
     public ActivityMainGastoBinding binding;
-    private d_2 appBarConfiguration;
+    private AppBarConfiguration appBarConfiguration;
 
     @Override
-    public boolean L() {
-        NavController $this$findNavController = androidx.navigation.a_2.a(this, R.id.nav_host_fragment);
-        d_2 configuration = this.appBarConfiguration;
+    public boolean onSupportNavigateUp() {
+        NavController $this$findNavController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        AppBarConfiguration configuration = this.appBarConfiguration;
         if (configuration == null) {
-            g_2.p("appBarConfiguration");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
             configuration = null;
         }
         // Lets the navigation controller handle up first, using the drawer-aware configuration,
         // and falls back to the default only when it declines.
-        return a1.e_2.a($this$findNavController, configuration) || super.L();
+        return NavigationUI.navigateUp($this$findNavController, configuration) || super.onSupportNavigateUp();
     }
 
     public final ActivityMainGastoBinding getBinding() {
@@ -48,27 +49,27 @@ public final class MainGastoActivity extends c_2 {
             return currentBinding;
         }
         // Reading the binding before onCreate sets it fails here rather than returning null.
-        g_2.p("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     public final void setBinding(ActivityMainGastoBinding newBinding) {
-        g_2.e(newBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(newBinding, "<set-?>");
         this.binding = newBinding;
     }
 
     public final void showMessage(String str) {
-        g_2.e(str, "str");
-        Snackbar.a0(getBinding().getRoot(), str, 0).Q();
+        Intrinsics.checkNotNullParameter(str, "str");
+        Snackbar.make(getBinding().getRoot(), str, 0).show();
     }
 
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START
-        if (getBinding().drawerLayout.D(8388611)) {
+        if (getBinding().drawerLayout.isDrawerOpen(8388611)) {
             // An open drawer is closed first, so back only leaves the screen when the drawer is
             // shut.
-            getBinding().drawerLayout.e(8388611);
+            getBinding().drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -78,31 +79,31 @@ public final class MainGastoActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Resets the night mode setting to the follow-system value before the layout is inflated.
-        e.e_2.H(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
         ActivityMainGastoBinding inflatedBinding = ActivityMainGastoBinding.inflate(getLayoutInflater());
-        g_2.d(inflatedBinding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater)");
         setBinding(inflatedBinding);
         setContentView(getBinding().getRoot());
-        N(getBinding().appBarMain.toolbar);
+        setSupportActionBar(getBinding().appBarMain.toolbar);
         View findViewById = findViewById(R.id.nav_view);
-        g_2.d(findViewById, "findViewById(R.id.nav_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.nav_view)");
         NavigationView nav_view = (NavigationView) findViewById;
-        NavController navController = androidx.navigation.a_2.a(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Only the home destination is top level, so the toolbar shows the drawer icon there and
         // an up arrow elsewhere.
-        Set topLevelDestinationIds = b0_2.a(R.id.nav_home);
+        Set topLevelDestinationIds = SetsKt.setOf(R.id.nav_home);
         DrawerLayout it = getBinding().drawerLayout;
         // When navigating up fails, the fallback reports the event as not handled.
-        d_2 build = new d_2.b_2(topLevelDestinationIds).c(it).b(new NavigateUpListenerAdapter(NavigateUpDisabled.INSTANCE)).a();
-        g_2.b(build, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+        AppBarConfiguration build = new AppBarConfiguration.Builder(topLevelDestinationIds).setOpenableLayout(it).setFallbackOnNavigateUpListener(new NavigateUpListenerAdapter(NavigateUpDisabled.INSTANCE)).build();
+        Intrinsics.checkNotNullExpressionValue(build, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
         this.appBarConfiguration = build;
         if (build == null) {
-            g_2.p("appBarConfiguration");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
             build = null;
         }
         // The action bar set from the toolbar above must be in place before it is wired to the
         // controller.
-        a1.c_2.a(this, navController, build);
-        a1.g_2.a(nav_view, navController);
+        NavigationUI.setupActionBarWithNavController(this, navController, build);
+        NavigationUI.setupWithNavController(nav_view, navController);
     }
 }

@@ -1,13 +1,12 @@
 package com.milaren.gastofacil.view;
 
-import a7.h_2;
-
-import z6.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fallback navigate-up handler that never handles the event.
  */
-public final class NavigateUpDisabled extends h_2 implements a_2 {
+public final class NavigateUpDisabled extends Lambda implements Function0 {
     public static final NavigateUpDisabled INSTANCE = new NavigateUpDisabled();
 
     public NavigateUpDisabled() {
@@ -15,7 +14,7 @@ public final class NavigateUpDisabled extends h_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Always reports false, so the up event is passed on to the default handling.
         return Boolean.valueOf(canNavigateUp());
     }

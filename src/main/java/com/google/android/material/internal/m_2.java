@@ -5,6 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,14 +15,14 @@ import java.lang.ref.WeakReference;
  * appearance or its font changes.
  */
 public class m_2 {
-    private n4.d_2 f;
+    private TextAppearance f;
     private float c;
     private final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    private final n4.f_2 b =
-            new n4.f_2() {
+    private final TextAppearanceFontCallback b =
+            new TextAppearanceFontCallback() {
                 @Override
-                public void b(Typeface tf, boolean isLoadedFromDownloadedCache) {
+                public void onFontRetrieved(Typeface tf, boolean isLoadedFromDownloadedCache) {
                     if (isLoadedFromDownloadedCache) {
                         return;
                     }
@@ -33,7 +36,7 @@ public class m_2 {
                 }
 
                 @Override
-                public void a(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     m_2.this.d = true;
                     b_2 textDelegate = m_2.this.e.get();
                     if (textDelegate != null) {
@@ -59,7 +62,7 @@ public class m_2 {
         }
     }
 
-    public n4.d_2 d() {
+    public TextAppearance d() {
         return f;
     }
 
@@ -81,7 +84,7 @@ public class m_2 {
         e = new WeakReference<>(delegate);
     }
 
-    public void h(n4.d_2 textAppearance, Context context) {
+    public void h(TextAppearance textAppearance, Context context) {
         // Passing the same appearance again does nothing, and passing null still clears it and
         // notifies the delegate.
         if (f != textAppearance) {
@@ -90,12 +93,12 @@ public class m_2 {
                 // Font loading starts before the delegate's drawable state is copied into the
                 // paint, and the paint is updated after it, so state-dependent colors use the
                 // current state.
-                textAppearance.k(context, a, b);
+                textAppearance.updateMeasureState(context, a, b);
                 b_2 textDelegate = e.get();
                 if (textDelegate != null) {
                     a.drawableState = textDelegate.getState();
                 }
-                textAppearance.j(context, a, b);
+                textAppearance.updateDrawState(context, a, b);
                 d = true;
             }
             b_2 delegate = e.get();
@@ -115,7 +118,7 @@ public class m_2 {
 
     public void j(Context context) {
         // Throws if no text appearance has been set yet.
-        f.j(context, a, b);
+        f.updateDrawState(context, a, b);
     }
 
     /**

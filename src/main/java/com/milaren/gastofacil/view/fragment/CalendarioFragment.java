@@ -29,7 +29,7 @@ import model.DailyTotal;
 
 import databinding.CalendarioBinding;
 
-import helper.ActivityHelper;
+import app.ads.ActivityHelper;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class CalendarioFragment extends Fragment {
     private void loadCalendar() {
         calendario = new ArrayList<>();
         ExpenseRepository repository = ExpenseRepository.INSTANCE;
-        gastosAgrupadosMesDia = repository.getDailyTotals(anno, mes);
+        gastosAgrupadosMesDia = repository.getPeriodTotals(anno, mes);
         addWeekdayHeaders(cal);
         // cal is set to the 1st of the month, so this is the weekday the month starts on.
         addEmptyCells(cal.get(Calendar.DAY_OF_WEEK));
@@ -111,12 +111,12 @@ public final class CalendarioFragment extends Fragment {
             if (!haMovidoGastosDeDia) {
                 /* SOLO ha modificado total del dÃ­a */
                 ExpenseRepository repository = ExpenseRepository.INSTANCE;
-                DailyTotal dailyTotal = repository.getDailyTotal(anno, mes, dia);
+                DailyTotal dailyTotal = repository.getCategoryTotal(anno, mes, dia);
                 CalendarDay day = new CalendarDay();
                 day.setType(3);
-                day.setDayOfMonth(dia);
+                day.setDay(dia);
                 // A day with no expenses left shows a total of 0.
-                day.setTotal(dailyTotal == null ? 0 : dailyTotal.getTotal());
+                day.setAmount(dailyTotal == null ? 0 : dailyTotal.getTotal());
                 adapter.updateItem(day);
             } else {
                 // Se fuerza una reconstruccion de la vista
@@ -124,7 +124,7 @@ public final class CalendarioFragment extends Fragment {
                 loadCalendar();
                 CalendarioBinding binding = getBinding();
                 binding.calendarGrid.setAdapter(adapter);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -177,7 +177,7 @@ public final class CalendarioFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("anno", anno);
                 bundle.putInt("mes", mes);
-                bundle.putInt("dia", day.getDayOfMonth());
+                bundle.putInt("dia", day.getDay());
                 NavController controller = Navigation.findNavController(getBinding().getRoot());
                 controller.navigate(R.id.action_nav_calendario_to_nav_listDayExpenseFragment, bundle);
                 Log.e("", "");
@@ -191,7 +191,7 @@ public final class CalendarioFragment extends Fragment {
         int orientation = getResources().getConfiguration().orientation;
         TextView tvAdd = getBinding().nativeAdd.tvAdd;
 
-        activityHelper.populateNativeAd(nativeAd, context, false, orientation, tvAdd);
+        activityHelper.loadNativeAd(nativeAd, context, false, orientation, tvAdd);
 
         getBinding().grouped.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -231,7 +231,7 @@ public final class CalendarioFragment extends Fragment {
         for (int dayOfMonth = 1; dayOfMonth <= lastDayOfMonth; dayOfMonth++) {
             CalendarDay day = new CalendarDay();
             day.setType(3);
-            day.setDayOfMonth(dayOfMonth);
+            day.setDay(dayOfMonth);
             List<DailyTotal> gastosDia = new ArrayList<>();
             for (DailyTotal dailyTotal : gastosAgrupadosMesDia) {
                 // Only the first total matching a day is used; a day without one keeps the default
@@ -241,7 +241,7 @@ public final class CalendarioFragment extends Fragment {
                 }
             }
             if (CollectionsKt.any(gastosDia)) {
-                day.setTotal(gastosDia.get(0).getTotal());
+                day.setAmount(gastosDia.get(0).getTotal());
             }
             this.calendario.add(day);
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.milaren.gastofacil.R
-import com.milaren.gastofacil.view.adapter.CategoriaAdapter
+import app.ui.adapters.CategoryAdapter
 import app.text.CategoryManager
 import databinding.CategoryBinding
 import model.Category
@@ -29,14 +29,14 @@ class CategoryFragment : Fragment() {
      */
     private var _binding: CategoryBinding? = null
     internal val binding: CategoryBinding get() = _binding!!
-    private lateinit var adapter: CategoriaAdapter
+    private lateinit var adapter: CategoryAdapter
 
     /**
      * Shows a long red message and returns it, so a caller can keep or dismiss it.
      */
     internal fun showSnackbar(stringId: Int): Snackbar {
         val snackbar = Snackbar.make(binding.root, getString(stringId), Snackbar.LENGTH_LONG)
-        snackbar.E().setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.red))
+        snackbar.view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.red))
         snackbar.show()
         return snackbar
     }
@@ -51,19 +51,19 @@ class CategoryFragment : Fragment() {
         val swVisible = layout.findViewById<SwitchCompat>(R.id.swVisible)
         if (category != null) {
             editName.text = category.name
-            swVisible.isChecked = category.isEnabled
+            swVisible.isChecked = category.enabled
         }
         AlertDialog.Builder(requireContext())
-            .l(layout)
-            .j(if (category == null) R.string.nuevo else R.string.editar)
-            .h(android.R.string.ok) { di, _ ->
+            .setView(layout)
+            .setTitle(if (category == null) R.string.nuevo else R.string.editar)
+            .setPositiveButton(android.R.string.ok) { di, _ ->
                 val name = editName.text.toString()
                 val enabled = swVisible.isChecked
                 // A blank or whitespace-only name is rejected before the category store is
                 // touched.
                 if (name.trim().toString() == "") {
                     showSnackbar(R.string.error_empty_name)
-                } else if (CategoryManager.instance
+                } else if (CategoryManager
                         .hasCategory(name, category?.name)
                 ) {
                     showSnackbar(R.string.error_category_exists)
@@ -71,22 +71,22 @@ class CategoryFragment : Fragment() {
                     // A new category is stored first and then added to the adapter, so the list
                     // shows only what was stored.
                     if (category == null) {
-                        CategoryManager.instance.setCategoryEnabled(name, enabled)
-                        adapter.addItem(name)
+                        CategoryManager.setCategoryEnabled(name, enabled)
+                        adapter.addByName(name)
                     } else {
                         // The update goes by id. The category is then looked up again by its new
                         // name so the adapter gets the stored version. If the lookup finds
                         // nothing, the row stays as it was.
-                        CategoryManager.instance.updateCategory(category.id, enabled, name)
-                        CategoryManager.instance.findCategory(name)?.let { adapter.updateItem(it) }
+                        CategoryManager.updateCategory(category.id, enabled, name)
+                        CategoryManager.findCategory(name)?.let { adapter.addOrUpdate(it) }
                     }
                 }
                 // Runs on every OK press. On an error the dialog still closes and only the message
                 // stays.
                 di.dismiss()
             }
-            .f(android.R.string.cancel) { di, _ -> di.dismiss() }
-            .m()
+            .setNegativeButton(android.R.string.cancel) { di, _ -> di.dismiss() }
+            .show()
         // Focus the name field once the dialog is up, ready for typing.
         layout.findViewById<EditText>(R.id.txtName).requestFocus()
     }
@@ -102,14 +102,14 @@ class CategoryFragment : Fragment() {
         // The adapter and the click listener share this list. A clicked position must index the
         // same items the adapter shows.
         val list: MutableList<Category> =
-            CategoryManager.instance.loadCategories(requireContext()).toMutableList()
-        adapter = CategoriaAdapter(requireContext(), list)
-        LinearLayoutManager(requireContext()).A2(LinearLayoutManager.VERTICAL)
+            CategoryManager.loadCategories(requireContext()).toMutableList()
+        adapter = CategoryAdapter(requireContext(), list)
+        LinearLayoutManager(requireContext()).orientation = LinearLayoutManager.VERTICAL
         val divider = DividerItemDecoration(
             requireContext(),
             LinearLayoutManager.VERTICAL
         )
-        binding.recyclerView.h(divider)
+        binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.setLayoutManager(
             LinearLayoutManager(
                 requireContext()
@@ -122,8 +122,8 @@ class CategoryFragment : Fragment() {
             ItemTouchHelper(simpleCallback)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
-        adapter.setOnItemClickListener { view: View? ->
-            val category = list[binding.recyclerView.g0(view)]
+        adapter.setClickListener { view: View ->
+            val category = list[binding.recyclerView.getChildAdapterPosition(view)]
             // Locked categories can be viewed but never edited.
             if (category.isLocked) {
                 showSnackbar(R.string.modify_not_allowed)

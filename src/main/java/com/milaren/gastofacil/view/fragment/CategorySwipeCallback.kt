@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.SwipeDirectionCallback
 import com.milaren.gastofacil.R
 import com.milaren.gastofacil.view.MainGastoActivity
-import com.milaren.gastofacil.view.adapter.CategoriaAdapter
+import app.ui.adapters.CategoryAdapter
 import app.text.CategoryManager
 
 /**
@@ -27,29 +27,29 @@ class CategorySwipeCallback(
     ): Boolean = false
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val position = viewHolder.k()
-        val adapter = fragment.binding.recyclerView.adapter as CategoriaAdapter
-        val category = adapter.getItem(position)
+        val position = viewHolder.adapterPosition
+        val adapter = fragment.binding.recyclerView.adapter as CategoryAdapter
+        val category = adapter.getCategory(position)
         // A swiped row slides out of view. Rebinding the item puts it back when deletion is
         // refused or cancelled.
         if (category.isLocked) {
             fragment.showSnackbar(R.string.modify_not_allowed)
-            adapter.updateItem(adapter.getItem(viewHolder.k()))
+            adapter.addOrUpdate(adapter.getCategory(viewHolder.adapterPosition))
         } else {
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage(R.string.sure_deleted)
                 .setPositiveButton(
                     R.string.si
                 ) { di, _ ->
-                    CategoryManager.instance.deleteCategory(category.id)
-                    adapter.removeItem(adapter.getItem(position).id)
+                    CategoryManager.deleteCategory(category.id)
+                    adapter.removeById(adapter.getCategory(position).id)
                     val activity = fragment.requireActivity() as MainGastoActivity
                     activity.showMessage(fragment.getString(R.string.gasto_eliminado))
                 }
                 .setNegativeButton(R.string.no) { di, _ ->
                     di.dismiss()
                     // Cancel restores the swiped row.
-                    adapter.updateItem(adapter.getItem(viewHolder.k()))
+                    adapter.addOrUpdate(adapter.getCategory(viewHolder.adapterPosition))
                 }.show()
         }
     }

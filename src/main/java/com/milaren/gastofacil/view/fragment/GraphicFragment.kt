@@ -18,7 +18,7 @@ import com.milaren.gastofacil.R
 import app.text.ExpenseRepository
 import databinding.GraphicBinding
 import model.MonthlySummary
-import util.ActivityHelper
+import app.ads.ActivityHelper
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat
 import java.text.FieldPosition
@@ -105,9 +105,9 @@ class GraphicFragment : Fragment() {
         _binding = GraphicBinding.inflate(inflater, group, false)
         val view = binding.root
         // Load before setting the formats, because the bottom-axis formatter reads result.
-        result = ExpenseRepository.monthlySummaries()
+        result = ExpenseRepository.INSTANCE.getMonthlyTotals()
 
-        activity?.let { ActivityHelper.setFullScreen(it, false) }
+        activity?.let { ActivityHelper.showInterstitial(it, false) }
         configureAxisFormats()
         drawBarChart()
 

@@ -16,7 +16,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int itemPos, long id) {
         ExpenseRepository repository = ExpenseRepository.INSTANCE;
-        repository.setSortOption(itemPos);
+        repository.editPeriodFilter(itemPos);
     }
 
     @Override

@@ -18,9 +18,9 @@ import app.ui.adapters.DayDetailAdapter
 import com.milaren.gastofacil.R
 import com.milaren.gastofacil.view.MainGastoActivity
 import databinding.FragmentListDayExpenseBinding
-import ads.ActivityHelper
-import results.ResultKeys
-import helper.SwipeDirectionCallback
+import app.ads.ActivityHelper
+import result.ResultKeys
+import callback.SwipeDirectionCallback
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -70,7 +70,7 @@ class ListDayExpenseFragment : Fragment() {
                     val adapter = binding.recyclerView.adapter as DayDetailAdapter
                     // The item is deleted from the repository first, then removed from the list,
                     // both by createdId.
-                    ExpenseRepository.deleteExpense(adapter.getItem(pos).createdId)
+                    ExpenseRepository.INSTANCE.getExpenseIndex(adapter.getItem(pos).createdId)
                     adapter.removeById(adapter.getItem(pos).createdId)
                     (requireActivity() as MainGastoActivity)
                         .showMessage(getString(R.string.gasto_eliminado))
@@ -113,7 +113,7 @@ class ListDayExpenseFragment : Fragment() {
         binding.tvDate.text = dateFormat.format(calendar.time)
 
         // Adaptador
-        val expenses = ExpenseRepository.getExpensesOfDay(year, month, day)
+        val expenses = ExpenseRepository.INSTANCE.getCategoryTotals(year, month, day)
         adapter = DayDetailAdapter(expenses.toMutableList())
         val layoutManager = LinearLayoutManager(requireContext())
         (layoutManager as LinearLayoutManager).orientation = RecyclerView.VERTICAL
@@ -127,7 +127,7 @@ class ListDayExpenseFragment : Fragment() {
             val pos = binding.recyclerView.getChildAdapterPosition(v)
             val item = adapter.getItem(pos)
             val bundle = Bundle().apply {
-                putLong("dateReferenceStr", item.dateReference)
+                putLong("dateReferenceStr", item.date)
                 putLong("createdIdStr", item.createdId)
             }
             binding.root.findNavController()
@@ -184,7 +184,7 @@ class ListDayExpenseFragment : Fragment() {
 
     private fun publishResult() {
         setFragmentResult(
-            ResultKeys.dayResultKey(),
+            ResultKeys.getCalendarKey(),
             Bundle().apply {
                 putInt("dia", day)
                 putInt("mes", month)

@@ -12,11 +12,11 @@ import com.milaren.gastofacil.R
 import app.text.ExpenseRepository
 import app.ui.adapters.SummaryAdapter
 import databinding.FragmentMainBinding
-import dto.Gasto
-import dto.GastoMesAnno
-import preferences.PeriodFilterPrefs
-import ads.ActivityHelper
-import results.ResultKeys
+import model.Expense
+import model.MonthlySummary
+import prefs.PeriodFilterPrefs
+import app.ads.ActivityHelper
+import result.ResultKeys
 
 /**
  * Lista de meses con gastos (resumen).
@@ -39,12 +39,12 @@ class MainFragment : Fragment() {
     private fun refreshContent() {
         // The navigation buttons are hidden but keep their space when the filter value is 0.
         binding.btnPrevious.visibility =
-            if (PeriodFilterPrefs.readFilter("PERIODFILTER") == 0) View.INVISIBLE else View.VISIBLE
+            if (PeriodFilterPrefs.getInt("PERIODFILTER") == 0) View.INVISIBLE else View.VISIBLE
         binding.btnNext.visibility =
-            if (PeriodFilterPrefs.readFilter("PERIODFILTER") != 0) View.VISIBLE else View.INVISIBLE
+            if (PeriodFilterPrefs.getInt("PERIODFILTER") != 0) View.VISIBLE else View.INVISIBLE
 
-        val summaries = ExpenseRepository.getSummaries(monthOffset = monthOffset)
-        binding.tvMonth.text = ExpenseRepository.formatMonthLabel(requireContext(), monthOffset)
+        val summaries = ExpenseRepository.INSTANCE.getExpensesForPeriod(false, monthOffset)
+        binding.tvMonth.text = ExpenseRepository.INSTANCE.getPeriodLabel(requireContext(), monthOffset)
         // A new adapter is built on each refresh, so the listeners registered in onCreate always
         // act on the latest list.
         adapter = SummaryAdapter(summaries.toMutableList())
@@ -52,8 +52,8 @@ class MainFragment : Fragment() {
             val position = binding.recyclerView.getChildAdapterPosition(view)
             val item = adapter.getItem(position)
             val bundle = Bundle().apply {
-                putInt("anno", item.year)
-                putInt("mes", item.month)
+                putInt("anno", item.anno)
+                putInt("mes", item.mes)
             }
             view.findNavController().navigate(R.id.action_nav_home_to_nav_calendario, bundle)
         }
@@ -67,7 +67,7 @@ class MainFragment : Fragment() {
             binding.tvEmpty.visibility = View.VISIBLE
             binding.tvEmpty.setText(
                 getString(
-                    if (ExpenseRepository.hasActivePeriodFilter())
+                    if (ExpenseRepository.INSTANCE.hasExpenses())
                         R.string.no_expense_this_view
                     else
                         R.string.no_expense_inserted
@@ -86,25 +86,25 @@ class MainFragment : Fragment() {
             val createdId = bundle.getLong("dateCreated", 0)
             // The saved expense is looked up by the id placed under "dateCreated". The cast fails
             // if nothing is found.
-            val expense = ExpenseRepository.findExpense(createdId) as Gasto
-            adapter.addOrUpdate(ExpenseRepository.toMonthlySummary(expense) as GastoMesAnno)
+            val expense = ExpenseRepository.INSTANCE.getExpense(createdId) as Expense
+            adapter.addOrUpdate(ExpenseRepository.INSTANCE.getMonthlyTotalFor(expense) as MonthlySummary)
             updateEmptyState()
         }
 
         // Cambio de periodo
-        setFragmentResultListener(ResultKeys.periodFilterKey()) { _, _ ->
-            if (PeriodFilterPrefs.readFilter("PERIODFILTER") == 0) monthOffset = 0
+        setFragmentResultListener(ResultKeys.getViewOptionsKey()) { _, _ ->
+            if (PeriodFilterPrefs.getInt("PERIODFILTER") == 0) monthOffset = 0
             refreshContent()
         }
 
         // Vuelta desde la vista de meses
-        setFragmentResultListener(ResultKeys.monthResultKey()) { _, bundle ->
+        setFragmentResultListener(ResultKeys.getDayMovedKey()) { _, bundle ->
             val year = bundle.getInt("anno", 0)
             val monthNumber = bundle.getInt("mes", 0)
             // When no expenses moved between days, only the one month entry is updated, or removed
             // if it no longer has a summary. Otherwise the whole list is rebuilt.
             if (!bundle.getBoolean("haMovidoGastosDeDia")) {
-                ExpenseRepository.getMonthlySummary(year, monthNumber)?.let { adapter.addOrUpdate(it) }
+                ExpenseRepository.INSTANCE.getMonthlyTotal(year, monthNumber)?.let { adapter.addOrUpdate(it) }
                     ?: adapter.removeByMonth(year, monthNumber)
                 updateEmptyState()
             } else {

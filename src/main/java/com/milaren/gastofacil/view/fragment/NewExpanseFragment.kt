@@ -16,12 +16,12 @@ import androidx.navigation.fragment.findNavController
 import com.milaren.gastofacil.R
 import com.milaren.gastofacil.view.MainGastoActivity
 import databinding.FragmentNewExpenseBinding
-import dto.Category
-import dto.Expense
+import model.Category
+import model.Expense
 import app.text.CategoryManager
 import app.text.ExpenseRepository
 import result.ResultKeys
-import util.DateFieldHelper
+import app.ads.DateFieldHelper
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date
@@ -41,7 +41,7 @@ class NewExpanseFragment : Fragment() {
     private fun finishWithResult(dateCreated: Long) {
         // The listener receives the date the repository returned for the saved expense, so the
         // caller can refresh that date.
-        setFragmentResult(ResultKeys.requestKey(), Bundle().also { b ->
+        setFragmentResult(ResultKeys.expenseSavedKey(), Bundle().also { b ->
             b.putLong("dateCreated", dateCreated)
         })
         // The "inserted" message is shown only for new expenses; edits return silently.
@@ -78,7 +78,7 @@ class NewExpanseFragment : Fragment() {
         if (createdId == 0L) {
             // The txtFecha tag is expected to hold a Date set by DateFieldHelper; the cast fails
             // if the tag is unset.
-            dateCreated = ExpenseRepository.insertExpense(
+            dateCreated = ExpenseRepository.INSTANCE.addExpense(
                 requireActivity(),
                 binding.txtDescripcion.text.toString(),
                 binding.txtValor.text.toString().toDouble(),
@@ -89,7 +89,7 @@ class NewExpanseFragment : Fragment() {
             // Already non-null after the check above; this only narrows amount to a non-null
             // Double.
             amount ?: return
-            dateCreated = ExpenseRepository.updateExpense(
+            dateCreated = ExpenseRepository.INSTANCE.saveExpense(
                 binding.txtFecha.tag as Date,
                 binding.txtDescripcion.text.toString(),
                 amount,
@@ -110,11 +110,11 @@ class NewExpanseFragment : Fragment() {
 
         // 1) Fecha por defecto
         if (dateReference == 0L) {
-            DateFieldHelper.setupDatePicker(binding.txtFecha)
-            DateFieldHelper.setToToday(binding.txtFecha)
+            DateFieldHelper.INSTANCE.bindDatePicker(binding.txtFecha, Date())
+            DateFieldHelper.INSTANCE.setToday(binding.txtFecha)
         } else {
-            DateFieldHelper.setDate(binding.txtFecha, Date(dateReference))
-            DateFieldHelper.bindDate(binding.txtFecha, dateReference)
+            DateFieldHelper.INSTANCE.bindDatePicker(binding.txtFecha, Date(dateReference))
+            DateFieldHelper.INSTANCE.setDateFromMillis(binding.txtFecha, dateReference)
         }
         // TYPE_NULL keeps the soft keyboard from opening; the date is picked, not typed.
         binding.txtFecha.inputType = InputType.TYPE_NULL
@@ -123,12 +123,12 @@ class NewExpanseFragment : Fragment() {
             (requireActivity() as MainGastoActivity).supportActionBar?.title = getString(R.string.modificar_gasto)
             // Loaded before the adapter is built so the expense's category stays listed even if it
             // is now disabled.
-            expense = ExpenseRepository.getExpense(createdId)
+            expense = ExpenseRepository.INSTANCE.getExpense(createdId)
         }
 
         // Captured before any recolouring so enabled rows keep the theme's text colour.
         val originalTextColor = binding.txtDescripcion.currentTextColor
-        val adapter = object : ArrayAdapter<Category>(requireContext(), android.R.layout.simple_spinner_item, CategoryManager.filterCategories(expense?.categoryId)) {
+        val adapter = object : ArrayAdapter<Category>(requireContext(), android.R.layout.simple_spinner_item, CategoryManager.filterCategories(expense?.idCategoria)) {
             // Returns -1 when the id is absent from the filtered list.
             fun findPositionByCategory(categoryId: Int): Int {
                 for (i in 0 until count) {
@@ -182,14 +182,14 @@ class NewExpanseFragment : Fragment() {
 
         if (createdId > 0) {
             if (expense != null) {
-                adapter.findPositionByCategory(expense!!.categoryId).let {
+                adapter.findPositionByCategory(expense!!.idCategoria).let {
                     // Animated selection only when the category is present; otherwise the spinner
                     // keeps its first item.
                     if (it > -1) binding.spinnerCategoria.setSelection(it, true)
                 }
             }
-            binding.txtDescripcion.setText(expense?.description, TextView.BufferType.EDITABLE)
-            binding.txtValor.setText(df.format(expense?.value), TextView.BufferType.EDITABLE)
+            binding.txtDescripcion.setText(expense?.concepto, TextView.BufferType.EDITABLE)
+            binding.txtValor.setText(df.format(expense?.importe), TextView.BufferType.EDITABLE)
         }
     }
 

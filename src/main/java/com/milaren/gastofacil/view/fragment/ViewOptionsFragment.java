@@ -44,7 +44,7 @@ public final class ViewOptionsFragment extends Fragment {
 
         ExpenseRepository repository = ExpenseRepository.INSTANCE;
         // Shows the stored option, so the spinner position must match the option number.
-        getBinding().optionsSpinner.setSelection(repository.getSortOption());
+        getBinding().optionsSpinner.setSelection(repository.getPeriodFilter());
         getBinding().optionsSpinner.setOnItemSelectedListener(new ItemSelectedListener());
         return view;
     }

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Sum of one month's expenses in one category.
+ */
+class CategoryTotal(val idCategoria: Int, val category: String, val total: Double)
