@@ -3,4 +3,4 @@ package model
 /**
  * Sum of one month's expenses in one category.
  */
-class CategoryTotal(val idCategoria: Int, val category: String, val total: Double)
+class CategoryTotal(idCategoria: Int, val category: String, val total: Double)

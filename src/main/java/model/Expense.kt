@@ -5,7 +5,7 @@ package model
  * the creation time, is the key rows are updated and deleted by.
  */
 class Expense(
-    val id: Int,
+    id: Int,
     val concepto: String?,
     val importe: Double,
     val fecha: Long,

@@ -25,6 +25,7 @@ import com.milaren.gastofacil.view.fragment.ListDayExpenseFragment;
 import app.text.CategoryManager;
 import app.text.ExpenseRepository;
 import app.ui.adapters.MonthlyAdapter;
+import app.ui.adapters.SummaryAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -133,6 +134,9 @@ public class CalendarAndDayScreensTest {
         back(activity);
         MonthlyAdapter grid = (MonthlyAdapter) ((RecyclerView) activity.findViewById(R.id.calendarGrid)).getAdapter();
         assertEquals(5, grid.getItem(positionOfDay(grid, 3)).getAmount(), 0);
+        back(activity);
+        SummaryAdapter home = (SummaryAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(25, home.getItem(0).getAmount(), 0);
     }
 
     @Test
