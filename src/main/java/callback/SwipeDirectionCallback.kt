@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.ItemTouchHelper
 /**
  * Base of the list screens' swipe handlers: the directions given are the ones handled.
  */
-abstract class SwipeDirectionCallback(protected val context: Context, dragDirs: Int, swipeDirs: Int) :
+abstract class SwipeDirectionCallback(context: Context, dragDirs: Int, swipeDirs: Int) :
     ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs)
