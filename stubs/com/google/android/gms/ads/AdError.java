@@ -1,26 +1,17 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which no served version provides (see README): an error
- * with its code, message and domain.
+ * Stand-in for the Google Mobile Ads SDK, which no served version provides (see README): an error;
+ * of its code, message and domain only the message is read.
  */
 public class AdError {
-    private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
-        this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return domain + " " + code + ": " + message;
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
  */
 public class LoadAdError extends AdError {
     /** Error code 3: the request succeeded but no ad was there to serve. */
-    static final LoadAdError NO_FILL = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+    public static final LoadAdError NO_FILL = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
 
     public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);

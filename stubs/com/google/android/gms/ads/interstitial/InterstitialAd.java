@@ -27,7 +27,7 @@ public class InterstitialAd {
         InterstitialAd ad = nextAd;
         nextAd = null;
         if (ad == null) {
-            callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            callback.onAdFailedToLoad(LoadAdError.NO_FILL);
         } else {
             callback.onAdLoaded(ad);
         }
