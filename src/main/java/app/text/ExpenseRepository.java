@@ -84,10 +84,10 @@ public final class ExpenseRepository {
             if (sinceOrMonthsBack) {
                 Calendar now = Calendar.getInstance();
                 Calendar cal = Calendar.getInstance();
-                // Start is the first of the month after the current one, a year back plus
-                // yearOffset. The lenient Calendar rolls month 12 into January. In March 2024 with
-                // offset 0 this is 1 April 2023. Seconds and milliseconds keep the current time's
-                // values.
+                cal.clear();
+                // Start is 00:00:00.000 on the first of the month after the current one, a year
+                // back plus yearOffset. The lenient Calendar rolls month 12 into January. In March
+                // 2024 with offset 0 this is 1 April 2023.
                 cal.set(now.get(Calendar.YEAR) - 1 + yearOffset,
                         now.get(Calendar.MONTH) + 1,
                         1, 0, 0);
@@ -102,11 +102,13 @@ public final class ExpenseRepository {
             now.add(Calendar.YEAR, yearOffset);
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.YEAR, yearOffset);
+            cal.clear();
             cal.set(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1, 1, 0, 0);
             long fromMs = cal.getTime().getTime();
-            // End is 00:00 on the last day of the shifted current month. June 2024 gives 1 July
-            // 2023 to 30 June 2024.
-            cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH), 0, 0);
+            // End is the last millisecond of the last day of the shifted current month. June 2024
+            // gives 1 July 2023 to 30 June 2024.
+            cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            cal.set(Calendar.MILLISECOND, 999);
             long toMs = cal.getTime().getTime();
             return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
                     fromMs, toMs, 3, null);
@@ -121,6 +123,7 @@ public final class ExpenseRepository {
             now.add(Calendar.YEAR, yearOffset);
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.YEAR, yearOffset);
+            cal.clear();
 
             // Calendar.MONTH 7 is August, so January to August belong to the season that began the
             // previous September. March 2024 gives 1 Sep 2023 to 31 Aug 2024, and October 2024
@@ -130,8 +133,10 @@ public final class ExpenseRepository {
 
             cal.set(startYear, Calendar.SEPTEMBER, 1, 0, 0);
             long fromMs = cal.getTime().getTime();
-            // Day 1 is set first so getActualMaximum is computed for August itself, giving 31.
-            cal.set(endYear, Calendar.AUGUST, 1, 0, 0);
+            // Day 1 is set first so getActualMaximum is computed for August itself, giving 31. The
+            // end is the last millisecond of that day.
+            cal.set(endYear, Calendar.AUGUST, 1, 23, 59, 59);
+            cal.set(Calendar.MILLISECOND, 999);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
             long toMs = cal.getTime().getTime();
             return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,

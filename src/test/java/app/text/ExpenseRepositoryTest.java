@@ -142,6 +142,30 @@ public class ExpenseRepositoryTest {
     }
 
     @Test
+    public void windowsCountTheWholeOfTheirFirstAndLastDays() {
+        Calendar now = Calendar.getInstance();
+        int y = now.get(Calendar.YEAR);
+        int m = now.get(Calendar.MONTH) + 1;
+        int season = m <= 8 ? y - 1 : y;
+        checkEnds(1, date(y - 1, m + 1, 1, 0), new Date(date(y, m + 1, 1, 0).getTime() - 1));
+        checkEnds(3, date(season, 9, 1, 0), new Date(date(season + 1, 9, 1, 0).getTime() - 1));
+    }
+
+    /** An expense at the first millisecond of a window and one at its last are both in their months. */
+    private void checkEnds(int filter, Date first, Date last) {
+        repo.editPeriodFilter(filter);
+        long a = add(9, first, "VARIOS");
+        long b = add(40, last, "VARIOS");
+        List<MonthlySummary> months = repo.getExpensesForPeriod(false, 0);
+        assertEquals("filter " + filter, 2, months.size());
+        for (MonthlySummary s : months) {
+            assertEquals(s.getSortKey() == key(first) ? 9 : 40, s.getAmount(), 0);
+        }
+        repo.getExpenseIndex(a);
+        repo.getExpenseIndex(b);
+    }
+
+    @Test
     public void monthlyTotalsAreTwelveConsecutiveMonthsBetweenTwoPlaceholders() {
         repo.editPeriodFilter(3);
         Calendar now = Calendar.getInstance();
