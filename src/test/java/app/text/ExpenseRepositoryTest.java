@@ -96,15 +96,15 @@ public class ExpenseRepositoryTest {
         assertEquals(4, repo.getFirstTotal().getMes());
     }
 
-    /** Months that getExpensesForPeriod lists after storing one expense inside and one just outside. */
-    private List<Integer> listed(int filter, boolean since, Date inside, Date outside) {
+    /** Months that getExpensesForPeriod lists after storing one expense at each of the two dates. */
+    private List<Integer> listed(int filter, boolean since, Date first, Date second) {
         repo.editPeriodFilter(filter);
-        long in = add(1, inside, "VARIOS");
-        long out = add(1, outside, "VARIOS");
+        long firstId = add(1, first, "VARIOS");
+        long secondId = add(1, second, "VARIOS");
         List<Integer> keys = new ArrayList<>();
         for (MonthlySummary s : repo.getExpensesForPeriod(since, 0)) keys.add(s.getSortKey());
-        repo.getExpenseIndex(in);
-        repo.getExpenseIndex(out);
+        repo.getExpenseIndex(firstId);
+        repo.getExpenseIndex(secondId);
         return keys;
     }
 
@@ -147,22 +147,13 @@ public class ExpenseRepositoryTest {
         int y = now.get(Calendar.YEAR);
         int m = now.get(Calendar.MONTH) + 1;
         int season = m <= 8 ? y - 1 : y;
-        checkEnds(1, date(y - 1, m + 1, 1, 0), new Date(date(y, m + 1, 1, 0).getTime() - 1));
-        checkEnds(3, date(season, 9, 1, 0), new Date(date(season + 1, 9, 1, 0).getTime() - 1));
-    }
-
-    /** An expense at the first millisecond of a window and one at its last are both in their months. */
-    private void checkEnds(int filter, Date first, Date last) {
-        repo.editPeriodFilter(filter);
-        long a = add(9, first, "VARIOS");
-        long b = add(40, last, "VARIOS");
-        List<MonthlySummary> months = repo.getExpensesForPeriod(false, 0);
-        assertEquals("filter " + filter, 2, months.size());
-        for (MonthlySummary s : months) {
-            assertEquals(s.getSortKey() == key(first) ? 9 : 40, s.getAmount(), 0);
-        }
-        repo.getExpenseIndex(a);
-        repo.getExpenseIndex(b);
+        // The first millisecond of each window and its last, listed newest month first.
+        Date first = date(y - 1, m + 1, 1, 0);
+        Date last = new Date(date(y, m + 1, 1, 0).getTime() - 1);
+        assertEquals(List.of(key(last), key(first)), listed(1, false, first, last));
+        first = date(season, 9, 1, 0);
+        last = new Date(date(season + 1, 9, 1, 0).getTime() - 1);
+        assertEquals(List.of(key(last), key(first)), listed(3, false, first, last));
     }
 
     @Test
