@@ -88,7 +88,7 @@ object CategoryManager {
 
     fun loadCategories(context: Context?): List<Category> {
         val cats = CategoryDao.instance.getAllCategories()
-        // Only categories flagged needsLabel get a resolved label; the others keep their
+        // Only categories flagged isLocked get a resolved label; the others keep their
         // displayName.
         cats.filter { x -> x.isLocked }.apply {
             for (cat in this) {
