@@ -38,7 +38,7 @@ object ActivityHelper {
             InterstitialCallback("AD.INSERSTITIAL")
         )
         // Both callers reach here only when nothing is held, so this attaches only to an ad stored
-        // during the call above.
+        // during the call above; an ad that arrives later gets it in InterstitialCallback.
         interstitialAd?.setFullScreenContentCallback(
             FullScreenCallback(
                 "AD.INSERSTITIAL"
@@ -259,6 +259,7 @@ object ActivityHelper {
 
         override fun onAdLoaded(interstitialAd: InterstitialAd) {
             Log.d(tag, "Ad was loaded.")
+            interstitialAd.setFullScreenContentCallback(FullScreenCallback(tag))
             setInterstitialAd(interstitialAd)
         }
     }

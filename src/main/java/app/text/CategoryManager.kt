@@ -120,6 +120,7 @@ object CategoryManager {
 
     fun deleteCategory(categoryId: Int) {
         CategoryDao.instance.deleteCategory(categoryId)
+        categories = loadCategories(null)
     }
 
     fun setCategoryEnabledById(idCategoria: Int, habilitado: Boolean) {

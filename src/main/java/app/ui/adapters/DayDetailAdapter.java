@@ -70,9 +70,12 @@ public final class DayDetailAdapter
             }
             resolved = inserted;
         }
-        // Inserts also report a change rather than an insertion, so the new last row is announced
-        // as changed.
-        notifyItemChanged(resolved);
+        // An update is announced as a change, a new last row as an insertion.
+        if (index != null) {
+            notifyItemChanged(resolved);
+        } else {
+            notifyItemInserted(resolved);
+        }
     }
 
     public final void removeById(long id) {

@@ -77,22 +77,33 @@ public final class MonthlyAdapter
     @Override
     public void onBindViewHolder(MonthlyHolder holder, int position) {
         CalendarDay item = this.items.get(position);
-        // type 1 shows only the day-of-week label, type 3 a day with its amount
+        // type 1 shows only the day-of-week label, type 2 nothing, type 3 a day with its amount.
+        // Holders are recycled across types, so each branch sets every view it relies on.
         switch (item.getType()) {
             case 1: {
                 TextView tvDayOfWeek = holder.getDayOfWeekText();
                 tvDayOfWeek.setText(item.getLabel());
-                // 8 is View.GONE. Views hidden here are not made visible again in the other
-                // branch, so a recycled holder can keep them hidden.
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                tvDayOfWeek.setVisibility(0);
                 holder.getDayText().setVisibility(8);
                 holder.getAmountText().setVisibility(8);
+                holder.getRootView().setBackground(null);
+                break;
+            }
+            case 2: {
+                holder.getDayOfWeekText().setVisibility(8);
+                holder.getDayText().setVisibility(8);
+                holder.getAmountText().setVisibility(8);
+                holder.getRootView().setBackground(null);
                 break;
             }
             case 3: {
                 TextView day = holder.getDayText();
                 day.setText(String.valueOf(item.getDay()));
+                day.setVisibility(0);
                 TextView amount = holder.getAmountText();
                 amount.setText(this.amountFormat.format(item.getAmount()));
+                amount.setVisibility(0);
                 holder.getDayOfWeekText().setVisibility(8);
                 // Exact zero comparison: only an amount of exactly 0.0 gets the lighter
                 // background.
@@ -122,7 +133,7 @@ public final class MonthlyAdapter
 
     @Override
     public int getItemViewType(int position) {
-        // A single layout serves both entry types; onBindViewHolder hides views per type.
+        // A single layout serves every entry type; onBindViewHolder shows and hides views per type.
         return R.layout.gasto_mensual_item;
     }
 

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -24,18 +26,23 @@ import com.milaren.gastofacil.view.fragment.ListDayExpenseFragment;
 
 import app.text.CategoryManager;
 import app.text.ExpenseRepository;
+import app.ui.adapters.DayDetailAdapter;
 import app.ui.adapters.MonthlyAdapter;
 import app.ui.adapters.SummaryAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import model.CalendarDay;
+import model.DayExpenseItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import result.ResultKeys;
 
 /** J5 calendar, J6 day list, J7 totals by category, reached from home as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,39 @@ public class CalendarAndDayScreensTest {
         laidOut(list);
         TextView cell = list.getChildAt(positionOfDay(grid, 3)).findViewById(R.id.txtImporte);
         assertEquals("15.00", cell.getText().toString());
+
+        // One holder recycled between a day, a header and a blank shows only what each one has.
+        CalendarDay blank = new CalendarDay();
+        blank.setType(2);
+        MonthlyAdapter cells = new MonthlyAdapter(List.of(grid.getItem(positionOfDay(grid, 3)), grid.getItem(0), blank), activity);
+        MonthlyAdapter.MonthlyHolder holder = cells.createViewHolder(list, cells.getItemViewType(0));
+        cells.bindViewHolder(holder, 0);
+        cells.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.getDayOfWeekText().getVisibility());
+        assertEquals(View.GONE, holder.getDayText().getVisibility());
+        assertNull(holder.getRootView().getBackground());
+        cells.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getDayText().getVisibility());
+        assertEquals(View.VISIBLE, holder.getAmountText().getVisibility());
+        assertEquals(View.GONE, holder.getDayOfWeekText().getVisibility());
+        cells.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.getDayText().getVisibility());
+        assertEquals(View.GONE, holder.getAmountText().getVisibility());
+        assertNull(holder.getRootView().getBackground());
+    }
+
+    @Test
+    public void aRebuiltGridStillOpensTheDayList() {
+        RecyclerView list = openCalendar();
+        Bundle moved = new Bundle();
+        moved.putInt("anno", 2026);
+        moved.putInt("mes", 2);
+        moved.putBoolean("haMovidoGastosDeDia", true);
+        current(activity).getParentFragmentManager().setFragmentResult(ResultKeys.INSTANCE.getCalendarKey(), moved);
+        idle();
+        MonthlyAdapter grid = (MonthlyAdapter) laidOut(list).getAdapter();
+        click(list.getChildAt(positionOfDay(grid, 3)));
+        assertTrue(current(activity) instanceof ListDayExpenseFragment);
     }
 
     private RecyclerView openDay3() {
@@ -140,12 +180,27 @@ public class CalendarAndDayScreensTest {
     }
 
     @Test
-    public void swipeAndNoKeepsTheRowAndTheExpense() {
+    public void swipeAndNoOrBackKeepsTheRowAndTheExpense() {
         RecyclerView day = openDay3();
         swipeFirstRow(day).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(2, day.getAdapter().getItemCount());
         assertEquals(2, repo.getCategoryTotals(2026, 2, 3).size());
+
+        List<String> redrawn = Screens.notices(day.getAdapter());
+        swipeFirstRow(day).cancel();
+        idle();
+        assertEquals(List.of("changed 0"), redrawn);
+        assertEquals(2, repo.getCategoryTotals(2026, 2, 3).size());
+    }
+
+    @Test
+    public void anItemNewToTheDayListIsAddedAsANewRow() {
+        DayDetailAdapter day = (DayDetailAdapter) openDay3().getAdapter();
+        List<String> notices = Screens.notices(day);
+        day.addOrUpdate(new DayExpenseItem(0, "c", 1, 0, 3, 2, 2026, 1, -1, "VARIOS"));
+        assertEquals(List.of("inserted 2"), notices);
+        assertEquals(3, day.getItemCount());
     }
 
     @Test

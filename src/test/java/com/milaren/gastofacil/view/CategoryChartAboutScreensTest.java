@@ -34,6 +34,7 @@ import app.text.CategoryManager;
 import app.text.ExpenseRepository;
 
 import java.util.Calendar;
+import java.util.List;
 
 import model.Category;
 
@@ -123,6 +124,24 @@ public class CategoryChartAboutScreensTest {
         idle();
         assertNull(CategoryManager.INSTANCE.findCategory("Casa"));
         assertEquals(-1, rowOf(list, "Casa"));
+        for (Category offered : CategoryManager.INSTANCE.filterCategories(null)) {
+            assertFalse(offered.getName().equals("Casa"));
+        }
+    }
+
+    @Test
+    public void swipeThenBackRedrawsTheRowAndKeepsTheCategory() {
+        start();
+        CategoryManager.INSTANCE.setCategoryEnabled("Casa", true);
+        RecyclerView list = openCategories();
+        int row = rowOf(list, "Casa");
+        List<String> redrawn = Screens.notices(list.getAdapter());
+        new CategorySwipeCallback(current(activity), activity).onSwiped(list.findViewHolderForAdapterPosition(row), ItemTouchHelper.LEFT);
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertEquals(List.of("changed " + row), redrawn);
+        assertNotNull(CategoryManager.INSTANCE.findCategory("Casa"));
     }
 
     @Test

@@ -67,13 +67,14 @@ public final class CalendarioFragment extends Fragment {
     private Locale currentLocale;
     private List<DailyTotal> gastosAgrupadosMesDia;
     private MonthlyAdapter adapter;
+    private View.OnClickListener dayClickListener;
     private CalendarioBinding binding;
     @NonNull
     private CalendarioBinding getBinding() {return binding;}
 
     /**
      * Rebuilds the whole grid and a new adapter; order matters, as the blank count is taken from
-     * the headers already added. The caller must attach the new adapter.
+     * the headers already added. The caller must set its click listener and attach it.
      */
     private void loadCalendar() {
         calendario = new ArrayList<>();
@@ -100,7 +101,7 @@ public final class CalendarioFragment extends Fragment {
 
         /**
          * Without moved expenses only one day's total changed, so that single cell is updated;
-         * otherwise the grid is rebuilt and reattached.
+         * otherwise the grid is rebuilt and reattached with the same day click listener.
          */
         public final void onResult(@NonNull String requestKey, Bundle bundle) {
             int dia = bundle.getInt("dia");
@@ -122,6 +123,7 @@ public final class CalendarioFragment extends Fragment {
                 // Se fuerza una reconstruccion de la vista
                 haMovidoGastosDia = true;
                 loadCalendar();
+                adapter.setOnItemClickListener(dayClickListener);
                 CalendarioBinding binding = getBinding();
                 binding.calendarGrid.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -170,7 +172,7 @@ public final class CalendarioFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager2 = new GridLayoutManager(requireContext(), 7);
         getBinding().calendarGrid.setLayoutManager(layoutManager2);
 
-        adapter.setOnItemClickListener(v -> {
+        dayClickListener = v -> {
             CalendarDay day = adapter.getItem(getBinding().calendarGrid.getChildAdapterPosition(v));
             // Only day cells open the day list; header and blank cells ignore clicks.
             if (day.getType() == 3) {
@@ -182,7 +184,8 @@ public final class CalendarioFragment extends Fragment {
                 controller.navigate(R.id.action_nav_calendario_to_nav_listDayExpenseFragment, bundle);
                 Log.e("", "");
             }
-        });
+        };
+        adapter.setOnItemClickListener(dayClickListener);
         getBinding().calendarGrid.setAdapter(adapter);
 
         ActivityHelper activityHelper = ActivityHelper.INSTANCE;
@@ -218,6 +221,12 @@ public final class CalendarioFragment extends Fragment {
         // The listener is registered in onCreate so results sent while this view was gone are
         // still delivered.
         FragmentKt.setFragmentResultListener(this, key, listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     @Override

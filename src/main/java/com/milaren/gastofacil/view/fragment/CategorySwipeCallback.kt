@@ -50,7 +50,10 @@ class CategorySwipeCallback(
                     di.dismiss()
                     // Cancel restores the swiped row.
                     adapter.addOrUpdate(adapter.getCategory(viewHolder.adapterPosition))
-                }.show()
+                }
+                // Back or a tap outside restores it too.
+                .setOnCancelListener { adapter.addOrUpdate(adapter.getCategory(viewHolder.adapterPosition)) }
+                .show()
         }
     }
 }

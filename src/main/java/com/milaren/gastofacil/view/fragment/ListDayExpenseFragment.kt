@@ -83,6 +83,11 @@ class ListDayExpenseFragment : Fragment() {
                     val adapter = binding.recyclerView.adapter as DayDetailAdapter
                     adapter.addOrUpdate(adapter.getItem(pos))
                 }
+                // Back or a tap outside puts it back too.
+                .setOnCancelListener {
+                    val adapter = binding.recyclerView.adapter as DayDetailAdapter
+                    adapter.addOrUpdate(adapter.getItem(viewHolder.adapterPosition))
+                }
                 .show()
         }
     }
@@ -194,5 +199,10 @@ class ListDayExpenseFragment : Fragment() {
                 putBoolean("haMovidoGastosDeDia", movedExpenses)
             }
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }

@@ -24,7 +24,7 @@ import result.ResultKeys
 class MainFragment : Fragment() {
 
     /**
-     * Cleared to null and replaced only in onCreateView. It is read only while a view exists.
+     * Set in onCreateView and cleared in onDestroyView. It is read only while a view exists.
      */
     private var _binding: FragmentMainBinding? = null
     private lateinit var adapter: SummaryAdapter
@@ -119,9 +119,6 @@ class MainFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Calls super.onCreate from onCreateView, which runs the fragment's creation step a second
-        // time.
-        super.onCreate(savedInstanceState)
         _binding = FragmentMainBinding.inflate(inflater, container, false)
 
         // The summaries are shown three per row.
@@ -153,5 +150,10 @@ class MainFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
