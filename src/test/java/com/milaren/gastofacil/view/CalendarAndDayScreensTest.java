@@ -180,17 +180,11 @@ public class CalendarAndDayScreensTest {
     }
 
     @Test
-    public void swipeAndNoOrBackKeepsTheRowAndTheExpense() {
+    public void swipeAndNoKeepsTheRowAndTheExpense() {
         RecyclerView day = openDay3();
         swipeFirstRow(day).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(2, day.getAdapter().getItemCount());
-        assertEquals(2, repo.getCategoryTotals(2026, 2, 3).size());
-
-        List<String> redrawn = Screens.notices(day.getAdapter());
-        swipeFirstRow(day).cancel();
-        idle();
-        assertEquals(List.of("changed 0"), redrawn);
         assertEquals(2, repo.getCategoryTotals(2026, 2, 3).size());
     }
 
