@@ -112,14 +112,19 @@ public class CategoryChartAboutScreensTest {
         assertNotNull(CategoryManager.INSTANCE.findCategory("VARIOS"));
     }
 
-    @Test
-    public void swipeAndConfirmDeletesAUserCategory() {
+    /** Stores Casa, opens the list and swipes Casa's row, which asks for confirmation. */
+    private RecyclerView swipeCasa() {
         start();
         CategoryManager.INSTANCE.setCategoryEnabled("Casa", true);
         RecyclerView list = openCategories();
-        int row = rowOf(list, "Casa");
-        new CategorySwipeCallback(current(activity), activity).onSwiped(list.findViewHolderForAdapterPosition(row), ItemTouchHelper.LEFT);
+        new CategorySwipeCallback(current(activity), activity).onSwiped(list.findViewHolderForAdapterPosition(rowOf(list, "Casa")), ItemTouchHelper.LEFT);
         idle();
+        return list;
+    }
+
+    @Test
+    public void swipeAndConfirmDeletesAUserCategory() {
+        RecyclerView list = swipeCasa();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(CategoryManager.INSTANCE.findCategory("Casa"));
@@ -131,13 +136,9 @@ public class CategoryChartAboutScreensTest {
 
     @Test
     public void swipeThenBackRedrawsTheRowAndKeepsTheCategory() {
-        start();
-        CategoryManager.INSTANCE.setCategoryEnabled("Casa", true);
-        RecyclerView list = openCategories();
+        RecyclerView list = swipeCasa();
         int row = rowOf(list, "Casa");
         List<String> redrawn = Screens.notices(list.getAdapter());
-        new CategorySwipeCallback(current(activity), activity).onSwiped(list.findViewHolderForAdapterPosition(row), ItemTouchHelper.LEFT);
-        idle();
         ShadowDialog.getLatestDialog().cancel();
         idle();
         assertEquals(List.of("changed " + row), redrawn);
