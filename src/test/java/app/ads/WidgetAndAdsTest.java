@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J12 the home-screen widget and J13 the ads, on the ad service stand-in. */
+/** The home-screen widget and the ads, on the ad service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetAndAdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: the main-looper dispatcher. */
+/** The main-looper dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerDispatcherTest {
     private final Handler main = MainHandlerFactory.createHandler(Looper.getMainLooper(), true);

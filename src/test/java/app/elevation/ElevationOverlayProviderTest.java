@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L4: the elevation overlay on surfaces. */
+/** The elevation overlay on surfaces. */
 @RunWith(RobolectricTestRunner.class)
 public class ElevationOverlayProviderTest {
     private static Context themed(int theme) {

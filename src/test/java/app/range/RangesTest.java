@@ -13,7 +13,7 @@ import kotlin.ranges.IntProgression;
 
 import org.junit.Test;
 
-/** L1: ranges, their iterator and the clamps. */
+/** Ranges, their iterator and the clamps. */
 public class RangesTest {
     @Test
     public void emptyRangesAreEqualAndNonEmptyOnesMatchAtBothEnds() {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schema.TableSchemas;
 
-/** J14 and the rules the screens rest on, through the repository and DAOs on real SQLite. */
+/** Period totals and the rules the screens rest on, through the repository and DAOs on real SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseRepositoryTest {
     private final ExpenseRepository repo = ExpenseRepository.INSTANCE;

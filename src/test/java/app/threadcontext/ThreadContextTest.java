@@ -12,7 +12,7 @@ import kotlinx.coroutines.ThreadContextElement;
 
 import org.junit.Test;
 
-/** L3: thread context elements updated and restored over a coroutine context. */
+/** Thread context elements updated and restored over a coroutine context. */
 public class ThreadContextTest {
     private final List<String> log = new ArrayList<>();
 

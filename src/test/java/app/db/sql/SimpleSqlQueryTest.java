@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** L6: arguments bound by type at 1-based positions. */
+/** Arguments bound by type at 1-based positions. */
 public class SimpleSqlQueryTest {
     private final List<String> bound = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the app starts as the manifest joins it and shows the home screen. */
+/** The app starts as the manifest joins it and shows the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

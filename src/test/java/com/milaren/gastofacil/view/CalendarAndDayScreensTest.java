@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import result.ResultKeys;
 
-/** J5 calendar, J6 day list, J7 totals by category, reached from home as a person would. */
+/** Calendar, day list and totals by category, reached from home as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAndDayScreensTest {
     private final ExpenseRepository repo = ExpenseRepository.INSTANCE;

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 categories, J9 chart, J11 about, each reached from the drawer. */
+/** Categories, chart and about, each reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryChartAboutScreensTest {
     private MainGastoActivity activity;

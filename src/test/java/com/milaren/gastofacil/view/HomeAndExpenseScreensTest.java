@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 home, J3 new expense, J4 edit, J10 period options, through the real activity and navigation. */
+/** Home, new expense, edit and period options, through the real activity and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndExpenseScreensTest {
     private final ExpenseRepository repo = ExpenseRepository.INSTANCE;

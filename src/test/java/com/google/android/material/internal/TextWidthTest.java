@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L5: the measured width is kept until the text is marked dirty. */
+/** The measured width is kept until the text is marked dirty. */
 @RunWith(RobolectricTestRunner.class)
 public class TextWidthTest {
     @Test
