@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Measures text with a shared paint and notifies a weakly held delegate when the text
  * appearance or its font changes.
  */
-public class m_2 {
+public class TextWidthHelper {
     private TextAppearance f;
     private float c;
     private final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -28,33 +28,33 @@ public class m_2 {
                     }
                     // Any font result other than one served from the download cache marks the
                     // cached width stale and tells the delegate.
-                    m_2.this.d = true;
-                    b_2 textDelegate = m_2.this.e.get();
+                    TextWidthHelper.this.d = true;
+                    TextWidthDelegate textDelegate = TextWidthHelper.this.e.get();
                     if (textDelegate != null) {
-                        textDelegate.a();
+                        textDelegate.onTextSizeChange();
                     }
                 }
 
                 @Override
                 public void onFontRetrievalFailed(int reason) {
-                    m_2.this.d = true;
-                    b_2 textDelegate = m_2.this.e.get();
+                    TextWidthHelper.this.d = true;
+                    TextWidthDelegate textDelegate = TextWidthHelper.this.e.get();
                     if (textDelegate != null) {
-                        textDelegate.a();
+                        textDelegate.onTextSizeChange();
                     }
                 }
             };
     private boolean d = true;
-    private WeakReference<b_2> e = new WeakReference<>(null);
+    private WeakReference<TextWidthDelegate> e = new WeakReference<>(null);
 
     /**
      * The delegate is held through a weak reference for later callbacks.
      */
-    public m_2(b_2 delegate) {
-        g(delegate);
+    public TextWidthHelper(TextWidthDelegate delegate) {
+        setDelegate(delegate);
     }
 
-    private float c(CharSequence text) {
+    private float calculateTextWidth(CharSequence text) {
         if (text == null) {
             return 0;
         } else {
@@ -62,29 +62,29 @@ public class m_2 {
         }
     }
 
-    public TextAppearance d() {
+    public TextAppearance getTextAppearance() {
         return f;
     }
 
-    public TextPaint e() {
+    public TextPaint getTextPaint() {
         return a;
     }
 
-    public float f(String text) {
+    public float getTextWidth(String text) {
         // The width is cached until the dirty flag is set again, so a different string passed
         // while the flag is clear returns the width of the earlier text.
         if (d) {
-            c = c(text);
+            c = calculateTextWidth(text);
             d = false;
         }
         return c;
     }
 
-    public void g(b_2 delegate) {
+    public void setDelegate(TextWidthDelegate delegate) {
         e = new WeakReference<>(delegate);
     }
 
-    public void h(TextAppearance textAppearance, Context context) {
+    public void setTextAppearance(TextAppearance textAppearance, Context context) {
         // Passing the same appearance again does nothing, and passing null still clears it and
         // notifies the delegate.
         if (f != textAppearance) {
@@ -94,17 +94,17 @@ public class m_2 {
                 // paint, and the paint is updated after it, so state-dependent colors use the
                 // current state.
                 textAppearance.updateMeasureState(context, a, b);
-                b_2 textDelegate = e.get();
+                TextWidthDelegate textDelegate = e.get();
                 if (textDelegate != null) {
                     a.drawableState = textDelegate.getState();
                 }
                 textAppearance.updateDrawState(context, a, b);
                 d = true;
             }
-            b_2 delegate = e.get();
-            if (delegate != null) {
-                delegate.a();
-                delegate.onStateChange(delegate.getState());
+            TextWidthDelegate textDelegate = e.get();
+            if (textDelegate != null) {
+                textDelegate.onTextSizeChange();
+                textDelegate.onStateChange(textDelegate.getState());
             }
         }
     }
@@ -112,11 +112,11 @@ public class m_2 {
     /**
      * Lets the owner force or skip a remeasure on the next width request.
      */
-    public void i(boolean textDirty) {
+    public void setTextWidthDirty(boolean textDirty) {
         d = textDirty;
     }
 
-    public void j(Context context) {
+    public void updateTextPaintDrawState(Context context) {
         // Throws if no text appearance has been set yet.
         f.updateDrawState(context, a, b);
     }
@@ -124,8 +124,8 @@ public class m_2 {
     /**
      * Implemented by classes that want to be notified when the measured text changes.
      */
-    public interface b_2 {
-        void a();
+    public interface TextWidthDelegate {
+        void onTextSizeChange();
 
         int[] getState();
 

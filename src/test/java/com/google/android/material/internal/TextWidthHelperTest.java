@@ -9,13 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The measured width is kept until the text is marked dirty. */
 @RunWith(RobolectricTestRunner.class)
-public class TextWidthTest {
+public class TextWidthHelperTest {
     @Test
     public void cachedWidthStaysUntilMarkedDirty() {
-        m_2 helper = new m_2(null);
-        float shortWidth = helper.f("ab");
-        assertEquals(shortWidth, helper.f("a much longer text"), 0f);
-        helper.i(true);
-        assertTrue(helper.f("a much longer text") > shortWidth);
+        TextWidthHelper helper = new TextWidthHelper(null);
+        float shortWidth = helper.getTextWidth("ab");
+        assertEquals(shortWidth, helper.getTextWidth("a much longer text"), 0f);
+        helper.setTextWidthDirty(true);
+        assertTrue(helper.getTextWidth("a much longer text") > shortWidth);
     }
 }
