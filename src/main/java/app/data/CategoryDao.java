@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CategoryDao {
-    public static final CategoryDao instance = new CategoryDao();
+    public static final CategoryDao INSTANCE = new CategoryDao();
 
     private CategoryDao() {
     }
@@ -48,17 +48,17 @@ public final class CategoryDao {
     }
 
     /**
-     * With zBut set, rows named zBut are excluded, so renaming a category to its own name does not
-     * count as a duplicate.
+     * With exceptName set, rows named exceptName are excluded, so renaming a category to its own
+     * name does not count as a duplicate.
      */
-    public final boolean existsCategory(@NotNull String name, @Nullable String zBut) {
+    public final boolean existsCategory(@NotNull String name, @Nullable String exceptName) {
         Intrinsics.checkNotNullParameter(name, "name");
-        String builder = zBut != null ? " AND Categoria <> ?" : "";
-        String[] args = zBut != null ? new String[]{name, zBut} : new String[]{name};
+        String builder = exceptName != null ? " AND Categoria <> ?" : "";
+        String[] args = exceptName != null ? new String[]{name, exceptName} : new String[]{name};
         SQLiteDatabase db = AppDatabaseHelper.companion.getDatabase();
         Intrinsics.checkNotNull(db);
         // The trailing builder text is appended after the first placeholder. Args order must stay
-        // name, then zBut.
+        // name, then exceptName.
         Cursor cur = db.rawQuery("SELECT COUNT(*) FROM Categoria WHERE Categoria=? " + builder, args);
         boolean exists;
         try {

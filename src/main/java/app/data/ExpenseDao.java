@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class ExpenseDao {
-    public static final ExpenseDao instance = new ExpenseDao();
+    public static final ExpenseDao INSTANCE = new ExpenseDao();
 
     private ExpenseDao() {
     }
@@ -35,11 +35,11 @@ public final class ExpenseDao {
         Cursor cur = db.rawQuery("SELECT a.idCategoria, b.Categoria,SUM(a.Importe) AS Importe FROM Gasto a  INNER JOIN Categoria b ON a.idCategoria= b.id WHERE mes=? and anno=? GROUP BY a.idCategoria, b.Categoria ORDER BY SUM(a.Importe) DESC", new String[]{String.valueOf(month), String.valueOf(year)});
         try {
             while (cur.moveToNext()) {
-                int isCursor = cur.getInt(0);
-                String string = cur.getString(1);
+                int categoryId = cur.getInt(0);
+                String category = cur.getString(1);
                 // Throws if the joined category name is null.
-                Intrinsics.checkNotNullExpressionValue(string, "it.getString(1)");
-                res.add(new CategoryTotal(isCursor, string, cur.getDouble(2)));
+                Intrinsics.checkNotNullExpressionValue(category, "it.getString(1)");
+                res.add(new CategoryTotal(categoryId, category, cur.getDouble(2)));
             }
         } catch (Throwable th2) {
             try {
@@ -203,44 +203,44 @@ public final class ExpenseDao {
     }
 
     // Bits of mask mark the arguments to replace with null.
-    public static List listMonthlyTotals$default(ExpenseDao obj, Integer num, Integer num2, Long l, Long l2, int i, Object obj2) {
-        // Mask example: i = 5 clears num and l, and keeps num2 and l2.
-        if ((i & 1) != 0) {
-            num = null;
+    public static List listMonthlyTotalsDefault(ExpenseDao dao, Integer limit, Integer year, Long fromMs, Long toMs, int mask, Object unused) {
+        // Mask example: mask = 5 clears limit and fromMs, and keeps year and toMs.
+        if ((mask & 1) != 0) {
+            limit = null;
         }
-        if ((i & 2) != 0) {
-            num2 = null;
+        if ((mask & 2) != 0) {
+            year = null;
         }
-        if ((i & 4) != 0) {
-            l = null;
+        if ((mask & 4) != 0) {
+            fromMs = null;
         }
-        if ((i & 8) != 0) {
-            l2 = null;
+        if ((mask & 8) != 0) {
+            toMs = null;
         }
-        return obj.listMonthlyTotals(num, num2, l, l2);
+        return dao.listMonthlyTotals(limit, year, fromMs, toMs);
     }
 
     /**
-     * num is the row limit, num2 is a year filter, and lo and lo2 are the Fecha bounds. A date
-     * range wins over a year.
+     * limit is the row limit, year is a year filter, and fromMs and toMs are the Fecha bounds. A
+     * date range wins over a year.
      */
-    public final List<MonthlySummary> listMonthlyTotals(Integer num, Integer num2, Long lo, Long lo2) {
-        String fn;
+    public final List<MonthlySummary> listMonthlyTotals(Integer limit, Integer year, Long fromMs, Long toMs) {
+        String whereClause;
         // Values are concatenated into the SQL rather than bound. Only Integer and Long reach
         // here, so they are digits.
-        String fn1 = num != null ? "LIMIT " + num : "";
+        String limitClause = limit != null ? "LIMIT " + limit : "";
         List<MonthlySummary> res = new ArrayList<>();
-        if (lo != null) {
-            // With lo2 null the window has no end.
-            fn = " WHERE Fecha>=" + lo + (lo2 != null ? " AND Fecha<=" + lo2 : "");
+        if (fromMs != null) {
+            // With toMs null the window has no end.
+            whereClause = " WHERE Fecha>=" + fromMs + (toMs != null ? " AND Fecha<=" + toMs : "");
         } else {
-            fn = num2 != null ? " WHERE Anno=" + num2 + "" : "";
+            whereClause = year != null ? " WHERE Anno=" + year + "" : "";
         }
 
         SQLiteDatabase db = AppDatabaseHelper.companion.getDatabase();
         Intrinsics.checkNotNull(db);
-        // Results run newest month first. fn1 sits last because LIMIT must follow ORDER BY.
-        Cursor cur = db.rawQuery("SELECT Mes, Anno,SUM(Importe) FROM Gasto " + fn + " GROUP BY Mes, Anno Order by Anno DESC,Mes DESC " + fn1, null);
+        // Results run newest month first. limitClause sits last because LIMIT must follow ORDER BY.
+        Cursor cur = db.rawQuery("SELECT Mes, Anno,SUM(Importe) FROM Gasto " + whereClause + " GROUP BY Mes, Anno Order by Anno DESC,Mes DESC " + limitClause, null);
         try {
             while (cur.moveToNext()) {
                 res.add(new MonthlySummary(cur.getInt(0), cur.getInt(1), cur.getDouble(2)));

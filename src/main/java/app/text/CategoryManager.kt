@@ -49,17 +49,17 @@ object CategoryManager {
     }
 
     fun setCategoryEnabled(name: String, enabled: Boolean) {
-        CategoryDao.instance.insertCategory(name, enabled)
+        CategoryDao.INSTANCE.insertCategory(name, enabled)
         // Reloads with a null context, so labels come from the cache or fall back to raw names.
         categories = loadCategories(null)
     }
 
     fun updateCategory(idCategoria: Int, habilitado: Boolean, categoria: String) {
-        CategoryDao.instance.updateCategory(idCategoria, habilitado, categoria)
+        CategoryDao.INSTANCE.updateCategory(idCategoria, habilitado, categoria)
         categories = loadCategories(null)
     }
 
-    fun hasCategory(name: String, exceptId: String?): Boolean {
+    fun hasCategory(name: String, exceptName: String?): Boolean {
         // Checks case-insensitively against cached labels first, then cached keys, before querying
         // the DAO.
         if (displayNames.values.any { c ->
@@ -72,13 +72,13 @@ object CategoryManager {
             return true
         }
         val catName = name.lowercase(Locale.getDefault()).trim()
-        // exceptId lets a rename ignore the category's own record.
-        val excludeId = exceptId?.lowercase(Locale.getDefault())?.trim()
-        return CategoryDao.instance.existsCategory(catName, excludeId)
+        // exceptName lets a rename ignore the category's own record.
+        val excludeName = exceptName?.lowercase(Locale.getDefault())?.trim()
+        return CategoryDao.INSTANCE.existsCategory(catName, excludeName)
     }
 
     fun findCategory(categoria: String): Category? {
-        return CategoryDao.instance.getCategory(categoria)
+        return CategoryDao.INSTANCE.getCategory(categoria)
     }
 
     /**
@@ -87,7 +87,7 @@ object CategoryManager {
     lateinit var categories: List<Category>
 
     fun loadCategories(context: Context?): List<Category> {
-        val cats = CategoryDao.instance.getAllCategories()
+        val cats = CategoryDao.INSTANCE.getAllCategories()
         // Only categories flagged isLocked get a resolved label; the others keep their
         // displayName.
         cats.filter { x -> x.isLocked }.apply {
@@ -119,12 +119,12 @@ object CategoryManager {
     }
 
     fun deleteCategory(categoryId: Int) {
-        CategoryDao.instance.deleteCategory(categoryId)
+        CategoryDao.INSTANCE.deleteCategory(categoryId)
         categories = loadCategories(null)
     }
 
     fun setCategoryEnabledById(idCategoria: Int, habilitado: Boolean) {
-        CategoryDao.instance.updateCategory(idCategoria, habilitado, null)
+        CategoryDao.INSTANCE.updateCategory(idCategoria, habilitado, null)
         categories = loadCategories(null)
     }
 }

@@ -29,7 +29,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Process-wide singleton with no state of its own; every method goes through ExpenseDao.instance
+ * Process-wide singleton with no state of its own; every method goes through ExpenseDao.INSTANCE
  * or PeriodFilterPrefs.
  */
 public final class ExpenseRepository {
@@ -39,32 +39,32 @@ public final class ExpenseRepository {
     }
 
     public final Expense getExpense(long expenseId) {
-        return ExpenseDao.instance.getExpense(expenseId);
+        return ExpenseDao.INSTANCE.getExpense(expenseId);
     }
 
     /**
      * Returns per-category totals for the given month, not individual expenses.
      */
     public final List<CategoryTotal> listExpenses(int year, int month) {
-        return ExpenseDao.instance.getMonthlyCategoryTotals(year, month);
+        return ExpenseDao.INSTANCE.getMonthlyCategoryTotals(year, month);
     }
 
     public final boolean hasExpenses() {
-        return ExpenseDao.instance.hasExpenses();
+        return ExpenseDao.INSTANCE.hasExpenses();
     }
 
     /**
      * Returns the whole day's total from the DAO, not a per-category value.
      */
     public final DailyTotal getCategoryTotal(int year, int month, int day) {
-        return ExpenseDao.instance.getDailyTotal(year, month, day);
+        return ExpenseDao.INSTANCE.getDailyTotal(year, month, day);
     }
 
     /**
      * Returns the individual expense items recorded on that date.
      */
     public final List<DayExpenseItem> getCategoryTotals(int year, int month, int day) {
-        return ExpenseDao.instance.getExpensesByDate(year, month, day);
+        return ExpenseDao.INSTANCE.getExpensesByDate(year, month, day);
     }
 
     // Fills in the default value for each argument whose bit is set in defaultMask.
@@ -91,10 +91,10 @@ public final class ExpenseRepository {
                 cal.set(now.get(Calendar.YEAR) - 1 + yearOffset,
                         now.get(Calendar.MONTH) + 1,
                         1, 0, 0);
-                return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
+                return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
                         cal.getTime().getTime(), null, 11, null);
             }
-            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
+            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
                     null, null, 15, null);
         }
         if (filter == 1) {
@@ -110,11 +110,11 @@ public final class ExpenseRepository {
             cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
             cal.set(Calendar.MILLISECOND, 999);
             long toMs = cal.getTime().getTime();
-            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
+            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
                     fromMs, toMs, 3, null);
         }
         if (filter == 2) {
-            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null,
+            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null,
                     Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR) + yearOffset),
                     null, null, 13, null);
         }
@@ -139,25 +139,25 @@ public final class ExpenseRepository {
             cal.set(Calendar.MILLISECOND, 999);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
             long toMs = cal.getTime().getTime();
-            return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
+            return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
                     fromMs, toMs, 3, null);
         }
-        return ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, null, null,
+        return ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, null, null,
                 null, null, 15, null);
     }
 
     public final MonthlySummary getMonthlyTotal(int year, int month) {
-        return ExpenseDao.instance.getMonthlyTotal(year, month);
+        return ExpenseDao.INSTANCE.getMonthlyTotal(year, month);
     }
 
     public final MonthlySummary getFirstTotal() {
         return (MonthlySummary) CollectionsKt.firstOrNull(
-                ExpenseDao.listMonthlyTotals$default(ExpenseDao.instance, Integer.valueOf(1), null, null, null, 14, null));
+                ExpenseDao.listMonthlyTotalsDefault(ExpenseDao.INSTANCE, Integer.valueOf(1), null, null, null, 14, null));
     }
 
     public final MonthlySummary getMonthlyTotalFor(Expense expense) {
         Intrinsics.checkNotNullParameter(expense, "gasto");
-        return ExpenseDao.instance.getMonthlyTotal(expense.getAnno(), expense.getMes());
+        return ExpenseDao.INSTANCE.getMonthlyTotal(expense.getAnno(), expense.getMes());
     }
 
     public final List<MonthlySummary> getMonthlyTotals() {
@@ -227,7 +227,7 @@ public final class ExpenseRepository {
 
     public final int getExpenseIndex(long expenseId) {
         // Calls the DAO's deleteExpense and returns its int result.
-        return ExpenseDao.instance.deleteExpense(expenseId);
+        return ExpenseDao.INSTANCE.deleteExpense(expenseId);
     }
 
     public final int getPeriodFilter() {
@@ -287,7 +287,7 @@ public final class ExpenseRepository {
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.YEAR), category, createdAt);
-        ExpenseDao.instance.insertExpense(expense);
+        ExpenseDao.INSTANCE.insertExpense(expense);
         // The widget update is requested only after the insert call returns.
         WidgetUpdater.INSTANCE.requestWidgetUpdate(act);
         return createdAt;
@@ -298,7 +298,7 @@ public final class ExpenseRepository {
         Intrinsics.checkNotNullParameter(concept, "concepto");
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(fecha);
-        ExpenseDao.instance.updateExpense(fecha.getTime(),
+        ExpenseDao.INSTANCE.updateExpense(fecha.getTime(),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.YEAR),
@@ -312,6 +312,6 @@ public final class ExpenseRepository {
     }
 
     public final List<DailyTotal> getPeriodTotals(int year, int month) {
-        return ExpenseDao.instance.getDailyTotals(year, month);
+        return ExpenseDao.INSTANCE.getDailyTotals(year, month);
     }
 }

@@ -78,7 +78,7 @@ class CategoryAdapter(private val ctx: Context, private val elements: MutableLis
      * appended last, without sorting.
      */
     fun addByName(categoria: String): Category? {
-        val category = CategoryDao.instance.getCategory(categoria)
+        val category = CategoryDao.INSTANCE.getCategory(categoria)
         // Si existe la agregamos a la lista
         if (category != null) {
             elements.add(category)

@@ -90,12 +90,12 @@ public class CategoryChartAboutScreensTest {
     public void existingNameInAnyCaseOrBlankNameIsRefused() {
         openCategories();
         addInDialog("Casa");
-        int stored = CategoryDao.instance.getAllCategories().size();
+        int stored = CategoryDao.INSTANCE.getAllCategories().size();
         addInDialog("casa");
         assertEquals(activity.getString(R.string.error_category_exists), snackbarText());
         addInDialog("  ");
         assertEquals(activity.getString(R.string.error_empty_name), snackbarText());
-        assertEquals(stored, CategoryDao.instance.getAllCategories().size());
+        assertEquals(stored, CategoryDao.INSTANCE.getAllCategories().size());
     }
 
     @Test
