@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -35,7 +34,6 @@ public final class HandlerDispatcher extends BaseDispatcher {
             // handler and name.
             immediateInstance = new HandlerDispatcher(handler, name, true);
             _immediate = immediateInstance;
-            Unit unused = Unit.INSTANCE;
         }
 
         immediateDispatcher = immediateInstance;

@@ -9,27 +9,27 @@ import kotlin.collections.IntIterator;
  * whole steps. For example, (1, 5, 2) yields 1, 3, 5.
  */
 public final class IntProgressionIterator extends IntIterator {
-    private final int o;
-    private boolean p;
+    private final int last;
+    private boolean hasNext;
     private int next;
     private final int step;
 
     public IntProgressionIterator(int start, int end, int step) {
         this.step = step;
-        this.o = end;
+        this.last = end;
         boolean nonEmpty = true;
         // A positive step with start past end, or a non-positive step with start below end, gives
         // an empty iterator.
         if (step > 0 ? start > end : start < end) {
             nonEmpty = false;
         }
-        this.p = nonEmpty;
+        this.hasNext = nonEmpty;
         this.next = nonEmpty ? start : end;
     }
 
     @Override
     public boolean hasNext() {
-        return this.p;
+        return this.hasNext;
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class IntProgressionIterator extends IntIterator {
         int value = this.next;
         // Reaching end yields it once and clears hasNext. A further call throws
         // NoSuchElementException.
-        if (value == this.o) {
-            if (!this.p) {
+        if (value == this.last) {
+            if (!this.hasNext) {
                 throw new NoSuchElementException();
             }
-            this.p = false;
+            this.hasNext = false;
         } else {
             this.next = this.step + value;
         }

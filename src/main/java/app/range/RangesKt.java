@@ -3,32 +3,32 @@ package app.range;
 import kotlin.ranges.IntProgression;
 
 /**
- * Short-named forwards: e clamps, a and b raise to a minimum, c and d cap at a maximum, and f
- * builds a descending progression.
+ * Forwards under Kotlin's range names: coerceIn clamps, coerceAtLeast raises to a minimum,
+ * coerceAtMost caps at a maximum, and downTo builds a descending progression.
  */
 public final class RangesKt extends RangeUtils {
 
-    public static int e(int value, int minimumValue, int maximumValue) {
+    public static int coerceIn(int value, int minimumValue, int maximumValue) {
         return RangeUtils.clampInt(value, minimumValue, maximumValue);
     }
 
-    public static int a(int value, int minimumValue) {
+    public static int coerceAtLeast(int value, int minimumValue) {
         return RangeUtils.atLeastInt(value, minimumValue);
     }
 
-    public static long b(long value, long minimumValue) {
+    public static long coerceAtLeast(long value, long minimumValue) {
         return RangeUtils.atLeastLong(value, minimumValue);
     }
 
-    public static int c(int value, int maximumValue) {
+    public static int coerceAtMost(int value, int maximumValue) {
         return RangeUtils.atMostInt(value, maximumValue);
     }
 
-    public static long d(long value, long maximumValue) {
+    public static long coerceAtMost(long value, long maximumValue) {
         return RangeUtils.atMostLong(value, maximumValue);
     }
 
-    public static IntProgression f(int start, int end) {
+    public static IntProgression downTo(int start, int end) {
         return RangeUtils.downToRange(start, end);
     }
 }

@@ -37,19 +37,19 @@ public class RangesTest {
 
     @Test
     public void clampsKeepValuesWithinInclusiveBounds() {
-        assertEquals(10, RangesKt.e(15, 0, 10));
-        assertEquals(0, RangesKt.e(-3, 0, 10));
-        assertEquals(7, RangesKt.e(7, 7, 7));
-        assertThrows(IllegalArgumentException.class, () -> RangesKt.e(1, 5, 3));
-        assertEquals(5, RangesKt.a(3, 5));
-        assertEquals(9L, RangesKt.b(9L, 5L));
-        assertEquals(3, RangesKt.c(3, 5));
-        assertEquals(5L, RangesKt.d(9L, 5L));
+        assertEquals(10, RangesKt.coerceIn(15, 0, 10));
+        assertEquals(0, RangesKt.coerceIn(-3, 0, 10));
+        assertEquals(7, RangesKt.coerceIn(7, 7, 7));
+        assertThrows(IllegalArgumentException.class, () -> RangesKt.coerceIn(1, 5, 3));
+        assertEquals(5, RangesKt.coerceAtLeast(3, 5));
+        assertEquals(9L, RangesKt.coerceAtLeast(9L, 5L));
+        assertEquals(3, RangesKt.coerceAtMost(3, 5));
+        assertEquals(5L, RangesKt.coerceAtMost(9L, 5L));
     }
 
     @Test
     public void descendingProgressionStepsDownByOne() {
-        IntProgression down = RangesKt.f(5, 2);
+        IntProgression down = RangesKt.downTo(5, 2);
         assertEquals(5, down.getFirst());
         assertEquals(2, down.getLast());
         assertEquals(-1, down.getStep());

@@ -39,25 +39,25 @@ public class ThreadContextTest {
     @Test
     public void severalElementsAreRestoredInOrderWithTheirOwnValues() {
         CoroutineContext context = new Element("a").plus(new Element("b"));
-        Object state = ThreadContextKtKt.updateThreadContext(context, null);
-        ThreadContextKtKt.restoreThreadContext(context, state);
+        Object state = ThreadContextKt.updateThreadContext(context, null);
+        ThreadContextKt.restoreThreadContext(context, state);
         assertEquals(List.of("update a", "update b", "restore a to old a", "restore b to old b"), log);
     }
 
     @Test
     public void aSingleElementKeepsItsOwnValueAsTheState() {
         Element only = new Element("a");
-        Object state = ThreadContextKtKt.updateThreadContext(only, null);
+        Object state = ThreadContextKt.updateThreadContext(only, null);
         assertEquals("old a", state);
-        ThreadContextKtKt.restoreThreadContext(only, state);
+        ThreadContextKt.restoreThreadContext(only, state);
         assertEquals(List.of("update a", "restore a to old a"), log);
     }
 
     @Test
     public void noElementsMeansNothingToRestore() {
-        Object state = ThreadContextKtKt.updateThreadContext(EmptyCoroutineContext.INSTANCE, null);
-        ThreadContextKtKt.restoreThreadContext(EmptyCoroutineContext.INSTANCE, state);
-        assertEquals(0, ThreadContextKtKt.initContextState(EmptyCoroutineContext.INSTANCE));
+        Object state = ThreadContextKt.updateThreadContext(EmptyCoroutineContext.INSTANCE, null);
+        ThreadContextKt.restoreThreadContext(EmptyCoroutineContext.INSTANCE, state);
+        assertEquals(0, ThreadContextKt.initContextState(EmptyCoroutineContext.INSTANCE));
         assertEquals(List.of(), log);
     }
 }
