@@ -154,8 +154,8 @@ class CategoryAdapter(private val ctx: Context, private val elements: MutableLis
         val visibleSwitch: SwitchCompat
 
         init {
-            label = view.findViewById<View?>(R.id.text1) as TextView
-            visibleSwitch = view.findViewById<View?>(R.id.chkVisible) as SwitchCompat
+            label = view.findViewById(R.id.text1)
+            visibleSwitch = view.findViewById(R.id.chkVisible)
         }
     }
 

@@ -142,12 +142,9 @@ public final class DayDetailAdapter
 
         public DayDetailHolder(View view) {
             super(view);
-            View v3 = view.findViewById(R.id.txtCategoria);
-            this.categoryText = (TextView) v3;
-            View v4 = view.findViewById(R.id.txtConcepto);
-            this.conceptText = (TextView) v4;
-            View v5 = view.findViewById(R.id.txtImporte);
-            this.amountText = (TextView) v5;
+            this.categoryText = view.findViewById(R.id.txtCategoria);
+            this.conceptText = view.findViewById(R.id.txtConcepto);
+            this.amountText = view.findViewById(R.id.txtImporte);
         }
 
         public final TextView getCategoryText() {

@@ -77,10 +77,8 @@ public final class DayExpenseAdapter
 
         public DayExpenseHolder(View view) {
             super(view);
-            View v3 = view.findViewById(R.id.txtCategoria);
-            this.categoryText = (TextView) v3;
-            View v4 = view.findViewById(R.id.txtImporte);
-            this.amountText = (TextView) v4;
+            this.categoryText = view.findViewById(R.id.txtCategoria);
+            this.amountText = view.findViewById(R.id.txtImporte);
         }
 
         public final TextView getCategoryText() {

@@ -83,28 +83,27 @@ public final class MonthlyAdapter
             case 1: {
                 TextView tvDayOfWeek = holder.getDayOfWeekText();
                 tvDayOfWeek.setText(item.getLabel());
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                tvDayOfWeek.setVisibility(0);
-                holder.getDayText().setVisibility(8);
-                holder.getAmountText().setVisibility(8);
+                tvDayOfWeek.setVisibility(View.VISIBLE);
+                holder.getDayText().setVisibility(View.GONE);
+                holder.getAmountText().setVisibility(View.GONE);
                 holder.getRootView().setBackground(null);
                 break;
             }
             case 2: {
-                holder.getDayOfWeekText().setVisibility(8);
-                holder.getDayText().setVisibility(8);
-                holder.getAmountText().setVisibility(8);
+                holder.getDayOfWeekText().setVisibility(View.GONE);
+                holder.getDayText().setVisibility(View.GONE);
+                holder.getAmountText().setVisibility(View.GONE);
                 holder.getRootView().setBackground(null);
                 break;
             }
             case 3: {
                 TextView day = holder.getDayText();
                 day.setText(String.valueOf(item.getDay()));
-                day.setVisibility(0);
+                day.setVisibility(View.VISIBLE);
                 TextView amount = holder.getAmountText();
                 amount.setText(this.amountFormat.format(item.getAmount()));
-                amount.setVisibility(0);
-                holder.getDayOfWeekText().setVisibility(8);
+                amount.setVisibility(View.VISIBLE);
+                holder.getDayOfWeekText().setVisibility(View.GONE);
                 // Exact zero comparison: only an amount of exactly 0.0 gets the lighter
                 // background.
                 boolean empty = item.getAmount() == 0.0;
@@ -153,14 +152,10 @@ public final class MonthlyAdapter
 
         public MonthlyHolder(View view) {
             super(view);
-            View v1 = view.findViewById(R.id.txtDayOfWeek);
-            this.dayOfWeekText = (TextView) v1;
-            View v2 = view.findViewById(R.id.txtDay);
-            this.dayText = (TextView) v2;
-            View v3 = view.findViewById(R.id.txtImporte);
-            this.amountText = (TextView) v3;
-            View v4 = view.findViewById(R.id.root);
-            this.rootView = v4;
+            this.dayOfWeekText = view.findViewById(R.id.txtDayOfWeek);
+            this.dayText = view.findViewById(R.id.txtDay);
+            this.amountText = view.findViewById(R.id.txtImporte);
+            this.rootView = view.findViewById(R.id.root);
         }
 
         public final View getRootView() {

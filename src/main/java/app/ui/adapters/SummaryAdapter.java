@@ -16,7 +16,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
-import kotlin.jvm.functions.Function1;
 
 /**
  * List of monthly totals kept newest first; it changes the list passed in.
@@ -69,7 +68,7 @@ public final class SummaryAdapter
             CollectionsKt.sortWith(
                     summaryList,
                     ComparisonsKt.<MonthlySummary>compareBy(
-                            (Function1) YearProperty.INSTANCE, (Function1) MonthProperty.INSTANCE));
+                            YearProperty.INSTANCE, MonthProperty.INSTANCE));
             // Ascending sort then reverse gives descending order, e.g. 2024/1 comes before
             // 2023/12.
             CollectionsKt.reverse(summaryList);
@@ -143,12 +142,9 @@ public final class SummaryAdapter
 
         public SummaryHolder(View view) {
             super(view);
-            View v2 = view.findViewById(R.id.txtMes);
-            this.monthText = (TextView) v2;
-            View v3 = view.findViewById(R.id.txtAnno);
-            this.yearText = (TextView) v3;
-            View v4 = view.findViewById(R.id.txtImporte);
-            this.amountText = (TextView) v4;
+            this.monthText = view.findViewById(R.id.txtMes);
+            this.yearText = view.findViewById(R.id.txtAnno);
+            this.amountText = view.findViewById(R.id.txtImporte);
         }
 
         public final TextView getYearText() {
