@@ -18,12 +18,11 @@ public final class DateFieldHelper {
 
    public final void setToday(TextView txtResult) {
       Calendar calendar = Calendar.getInstance();
-      // Fields 11 to 14 are hour of day, minute, second and millisecond. Zeroing them gives local
-      // midnight, so tagged dates compare by day.
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      // Zeroing the time of day gives local midnight, so tagged dates compare by day.
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       // The tag holds the Date for readers; the text is only its short formatted form.
       txtResult.setTag(calendar.getTime());
       txtResult.setText(dateFormat.format(calendar.getTime()));
@@ -33,10 +32,10 @@ public final class DateFieldHelper {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(new Date(millis));
       // Truncates to local midnight of that day, the same as setToday.
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       txtResult.setTag(calendar.getTime());
       txtResult.setText(dateFormat.format(calendar.getTime()));
    }
@@ -52,7 +51,7 @@ public final class DateFieldHelper {
    }
 
    // Uses the current date when bit 2 of mask is set
-   public static void bindDatePicker$default(DateFieldHelper helper, TextView txtResult, Date dateInit, int mask, Object unused) {
+   public static void bindDatePickerDefault(DateFieldHelper helper, TextView txtResult, Date dateInit, int mask, Object unused) {
       if ((mask & 2) != 0) {
          dateInit = new Date();
       }
@@ -61,23 +60,22 @@ public final class DateFieldHelper {
    }
 
    private static final void onDateSet(Calendar calendar, TextView txtResult, DatePicker picker, int year, int month, int dayOfMonth) {
-      calendar.set(1, year);
+      calendar.set(Calendar.YEAR, year);
       // Month is zero-based, as DatePicker reports it. Time of day is kept from dateInit and is
       // not zeroed here.
-      calendar.set(2, month);
-      calendar.set(5, dayOfMonth);
+      calendar.set(Calendar.MONTH, month);
+      calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       txtResult.setTag(calendar.getTime());
       txtResult.setText(dateFormat.format(calendar.getTime()));
    }
 
    private static final void showDatePicker(TextView txtResult, DatePickerDialog.OnDateSetListener dateListener, Calendar calendar, View view) {
-      (new DatePickerDialog(txtResult.getContext(), dateListener, calendar.get(1), calendar.get(2), calendar.get(5))).show();
+      (new DatePickerDialog(txtResult.getContext(), dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))).show();
    }
 
    static {
-      DateFieldHelper helper = new DateFieldHelper();
-      INSTANCE = helper;
-      // Style 3 is DateFormat.SHORT, fixed to the default locale when the class loads.
-      dateFormat = DateFormat.getDateInstance(3);
+      INSTANCE = new DateFieldHelper();
+      // Fixed to the default locale when the class loads.
+      dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
    }
 }

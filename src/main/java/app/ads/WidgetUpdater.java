@@ -28,7 +28,6 @@ public final class WidgetUpdater {
    }
 
    static {
-      WidgetUpdater updater = new WidgetUpdater();
-      INSTANCE = updater;
+      INSTANCE = new WidgetUpdater();
    }
 }
