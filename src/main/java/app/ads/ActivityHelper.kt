@@ -161,14 +161,14 @@ object ActivityHelper {
             (adView.priceView as TextView).text = nativeAd.price
         }
 
-        val storePrice: Int
+        val storeVisibility: Int
         if (nativeAd.store == null) {
-            storePrice = View.INVISIBLE
+            storeVisibility = View.INVISIBLE
         } else {
-            storePrice = View.VISIBLE
+            storeVisibility = View.VISIBLE
             (adView.storeView as TextView).text = nativeAd.store
         }
-        adView.storeView?.visibility = storePrice;
+        adView.storeView?.visibility = storeVisibility;
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
@@ -176,7 +176,7 @@ object ActivityHelper {
     }
 
     class NativeAdCallback(val adView: NativeAdView, val context: Context) : AdListener() {
-        override fun onAdFailedToLoad(p0: LoadAdError) {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
             Log.e("","")
         }
 
@@ -198,11 +198,11 @@ object ActivityHelper {
 
     fun loadNativeAd(adView: NativeAdView, ctx: Context, premium: Boolean, adLayout : Int, tvAd : TextView) {
         // One hour in milliseconds.
-        val minHours = 3600000
+        val oneHourMillis = 3600000
         // Loading is skipped while the last saved ad time is under an hour old. For example, saved
         // at 10:00 and checked at 10:30 gives 1,800,000 < 3,600,000, so the label is hidden and
         // nothing loads.
-        if ((Date().time - getLastAdTime(ctx) < minHours)) {
+        if ((Date().time - getLastAdTime(ctx) < oneHourMillis)) {
             tvAd.visibility = View.GONE;
             return
         }
@@ -244,7 +244,7 @@ object ActivityHelper {
             setInterstitialAd(null)
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Log.d(tag, "Ad failed to show.")
         }
 

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -24,7 +25,7 @@ import app.ads.ActivityHelper;
 
 public final class GastoApplication extends MultiDexApplication {
 
-    static final KProperty[] $$delegatedProperties = {
+    static final KProperty[] delegatedProperties = {
         Reflection.mutableProperty1(new MutablePropertyReference1Impl(GastoApplication.class, "dbHelper", "getDbHelper()Lcom/milaren/gastofacil/dal/GastoFacilSQLLiteOpenHelper;", 0))
     };
 
@@ -32,7 +33,7 @@ public final class GastoApplication extends MultiDexApplication {
 
     public final void setDbHelper(AppDatabaseHelper appDatabaseHelper) {
         Intrinsics.checkNotNullParameter(appDatabaseHelper, "<set-?>");
-        this.dbHelperDelegate.setValue(this, $$delegatedProperties[0], appDatabaseHelper);
+        this.dbHelperDelegate.setValue(this, delegatedProperties[0], appDatabaseHelper);
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class GastoApplication extends MultiDexApplication {
         // Global setting applied once at startup, before any activity is created.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         PeriodFilterPrefs prefs = PeriodFilterPrefs.INSTANCE;
-        SharedPreferences sharedPreferences = getSharedPreferences("GASTOPREF", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("GASTOPREF", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(Set\u2026me, Context.MODE_PRIVATE)");
         // Period filter preferences read from the private "GASTOPREF" file and must be initialised
         // before screens query them.

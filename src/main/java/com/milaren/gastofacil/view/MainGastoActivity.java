@@ -3,7 +3,7 @@ package com.milaren.gastofacil.view;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
-import android.view.View;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -32,7 +32,7 @@ public final class MainGastoActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        NavController $this$findNavController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         AppBarConfiguration configuration = this.appBarConfiguration;
         if (configuration == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
@@ -40,7 +40,7 @@ public final class MainGastoActivity extends AppCompatActivity {
         }
         // Lets the navigation controller handle up first, using the drawer-aware configuration,
         // and falls back to the default only when it declines.
-        return NavigationUI.navigateUp($this$findNavController, configuration) || super.onSupportNavigateUp();
+        return NavigationUI.navigateUp(navController, configuration) || super.onSupportNavigateUp();
     }
 
     public final ActivityMainGastoBinding getBinding() {
@@ -60,16 +60,15 @@ public final class MainGastoActivity extends AppCompatActivity {
 
     public final void showMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
-        Snackbar.make(getBinding().getRoot(), str, 0).show();
+        Snackbar.make(getBinding().getRoot(), str, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START
-        if (getBinding().drawerLayout.isDrawerOpen(8388611)) {
+        if (getBinding().drawerLayout.isDrawerOpen(Gravity.START)) {
             // An open drawer is closed first, so back only leaves the screen when the drawer is
             // shut.
-            getBinding().drawerLayout.closeDrawer(8388611);
+            getBinding().drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -79,31 +78,30 @@ public final class MainGastoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Resets the night mode setting to the follow-system value before the layout is inflated.
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         ActivityMainGastoBinding inflatedBinding = ActivityMainGastoBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(layoutInflater)");
         setBinding(inflatedBinding);
         setContentView(getBinding().getRoot());
         setSupportActionBar(getBinding().appBarMain.toolbar);
-        View findViewById = findViewById(R.id.nav_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.nav_view)");
-        NavigationView nav_view = (NavigationView) findViewById;
+        NavigationView navView = findViewById(R.id.nav_view);
+        Intrinsics.checkNotNullExpressionValue(navView, "findViewById(R.id.nav_view)");
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Only the home destination is top level, so the toolbar shows the drawer icon there and
         // an up arrow elsewhere.
         Set topLevelDestinationIds = SetsKt.setOf(R.id.nav_home);
-        DrawerLayout it = getBinding().drawerLayout;
+        DrawerLayout drawerLayout = getBinding().drawerLayout;
         // When navigating up fails, the fallback reports the event as not handled.
-        AppBarConfiguration build = new AppBarConfiguration.Builder(topLevelDestinationIds).setOpenableLayout(it).setFallbackOnNavigateUpListener(new NavigateUpListenerAdapter(NavigateUpDisabled.INSTANCE)).build();
-        Intrinsics.checkNotNullExpressionValue(build, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
-        this.appBarConfiguration = build;
-        if (build == null) {
+        AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelDestinationIds).setOpenableLayout(drawerLayout).setFallbackOnNavigateUpListener(new NavigateUpListenerAdapter(NavigateUpDisabled.INSTANCE)).build();
+        Intrinsics.checkNotNullExpressionValue(configuration, "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+        this.appBarConfiguration = configuration;
+        if (configuration == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
-            build = null;
+            configuration = null;
         }
         // The action bar set from the toolbar above must be in place before it is wired to the
         // controller.
-        NavigationUI.setupActionBarWithNavController(this, navController, build);
-        NavigationUI.setupWithNavController(nav_view, navController);
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
+        NavigationUI.setupWithNavController(navView, navController);
     }
 }

@@ -94,8 +94,8 @@ public final class CalendarioFragment extends Fragment {
         }
 
         @Override
-        public Unit invoke(String p1, Bundle p2) {
-            onResult(p1, p2);
+        public Unit invoke(String requestKey, Bundle bundle) {
+            onResult(requestKey, bundle);
             return Unit.INSTANCE;
         }
 
@@ -110,7 +110,7 @@ public final class CalendarioFragment extends Fragment {
             boolean haMovidoGastosDeDia = bundle.getBoolean("haMovidoGastosDeDia");
 
             if (!haMovidoGastosDeDia) {
-                /* SOLO ha modificado total del dÃ­a */
+                /* SOLO ha modificado total del día */
                 ExpenseRepository repository = ExpenseRepository.INSTANCE;
                 DailyTotal dailyTotal = repository.getCategoryTotal(anno, mes, dia);
                 CalendarDay day = new CalendarDay();
@@ -124,8 +124,7 @@ public final class CalendarioFragment extends Fragment {
                 haMovidoGastosDia = true;
                 loadCalendar();
                 adapter.setOnItemClickListener(dayClickListener);
-                CalendarioBinding binding = getBinding();
-                binding.calendarGrid.setAdapter(adapter);
+                getBinding().calendarGrid.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -26,7 +26,7 @@ class CategorySwipeCallback(
         target: RecyclerView.ViewHolder
     ): Boolean = false
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val position = viewHolder.adapterPosition
         val adapter = fragment.binding.recyclerView.adapter as CategoryAdapter
         val category = adapter.getCategory(position)

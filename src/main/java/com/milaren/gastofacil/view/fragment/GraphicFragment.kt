@@ -1,5 +1,6 @@
 package com.milaren.gastofacil.view.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,7 @@ class GraphicFragment : Fragment() {
         )
         // Leaves room on the left for amount labels.
         this.binding.plot.graph.setMarginLeft(PixelUtils.dpToPix(35f))
-        val formatter1 = BarFormatter(ContextCompat.getColor(requireContext(), R.color.colorAccent), -0x333334)
+        val formatter1 = BarFormatter(ContextCompat.getColor(requireContext(), R.color.colorAccent), Color.LTGRAY)
         this.binding.plot.addSeries(series1, formatter1)
         val renderer = this.binding.plot.getRenderer(
             BarRenderer::class.java

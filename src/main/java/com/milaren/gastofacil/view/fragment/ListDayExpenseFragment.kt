@@ -121,7 +121,7 @@ class ListDayExpenseFragment : Fragment() {
         val expenses = ExpenseRepository.INSTANCE.getCategoryTotals(year, month, day)
         adapter = DayDetailAdapter(expenses.toMutableList())
         val layoutManager = LinearLayoutManager(requireContext())
-        (layoutManager as LinearLayoutManager).orientation = RecyclerView.VERTICAL
+        layoutManager.orientation = RecyclerView.VERTICAL
         val mDividerItemDecoration = DividerItemDecoration(
             requireContext(),
             RecyclerView.VERTICAL
