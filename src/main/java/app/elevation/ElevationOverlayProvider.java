@@ -47,9 +47,8 @@ public class ElevationOverlayProvider {
         float overlayAlpha = this.calculateOverlayAlpha(elevation);
         int alpha = Color.alpha(color);
         int result = ColorUtils.setAlphaComponent(color, 255);
-        int overlay = overlayColor;
         // Blends on the opaque color and then restores the caller's original alpha.
-        result = ColorUtils.setAlphaComponent(MaterialColors.layer(result, overlay, overlayAlpha), alpha);
+        result = ColorUtils.setAlphaComponent(MaterialColors.layer(result, overlayColor, overlayAlpha), alpha);
         return result;
     }
 

@@ -200,7 +200,7 @@ public final class ExpenseRepository {
             for (Object element : sorted) {
                 MonthlySummary summary = (MonthlySummary) element;
                 if (summary.getMes() == current.getMes() && summary.getAnno() == current.getAnno()) {
-                    match = (MonthlySummary) element;
+                    match = summary;
                     break;
                 }
             }

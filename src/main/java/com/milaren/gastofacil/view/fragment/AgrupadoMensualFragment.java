@@ -91,8 +91,8 @@ public final class AgrupadoMensualFragment extends Fragment {
         // The adapter gets a mutable copy, so later changes to it do not alter the repository's
         // list.
         adapter = new DayExpenseAdapter(CollectionsKt.toMutableList(categoryTotals));
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         DividerItemDecoration divider = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
 
         getBinding().recyclerView.addItemDecoration(divider);

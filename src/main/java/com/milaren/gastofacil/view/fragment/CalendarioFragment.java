@@ -163,13 +163,13 @@ public final class CalendarioFragment extends Fragment {
         getBinding().monthTitle.setText(new DateFormatSymbols(currentLocale).getMonths()[cal.get(Calendar.MONTH)].toUpperCase(Locale.getDefault()));
         loadCalendar();
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Seven columns, one per weekday, so headers fill the first row and the blanks shift day 1
         // into its weekday column.
-        RecyclerView.LayoutManager layoutManager2 = new GridLayoutManager(requireContext(), 7);
-        getBinding().calendarGrid.setLayoutManager(layoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 7);
+        getBinding().calendarGrid.setLayoutManager(gridLayoutManager);
 
         dayClickListener = v -> {
             CalendarDay day = adapter.getItem(getBinding().calendarGrid.getChildAdapterPosition(v));
