@@ -48,7 +48,7 @@ object CategoryManager {
         category
     }
 
-    fun setCategoryEnabled(name: String, enabled: Boolean) {
+    fun addCategory(name: String, enabled: Boolean) {
         CategoryDao.INSTANCE.insertCategory(name, enabled)
         // Reloads with a null context, so labels come from the cache or fall back to raw names.
         categories = loadCategories(null)

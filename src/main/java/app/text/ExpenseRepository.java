@@ -45,7 +45,7 @@ public final class ExpenseRepository {
     /**
      * Returns per-category totals for the given month, not individual expenses.
      */
-    public final List<CategoryTotal> listExpenses(int year, int month) {
+    public final List<CategoryTotal> getCategoryTotals(int year, int month) {
         return ExpenseDao.INSTANCE.getMonthlyCategoryTotals(year, month);
     }
 
@@ -56,14 +56,14 @@ public final class ExpenseRepository {
     /**
      * Returns the whole day's total from the DAO, not a per-category value.
      */
-    public final DailyTotal getCategoryTotal(int year, int month, int day) {
+    public final DailyTotal getDailyTotal(int year, int month, int day) {
         return ExpenseDao.INSTANCE.getDailyTotal(year, month, day);
     }
 
     /**
      * Returns the individual expense items recorded on that date.
      */
-    public final List<DayExpenseItem> getCategoryTotals(int year, int month, int day) {
+    public final List<DayExpenseItem> getExpensesOfDay(int year, int month, int day) {
         return ExpenseDao.INSTANCE.getExpensesByDate(year, month, day);
     }
 
@@ -225,7 +225,7 @@ public final class ExpenseRepository {
         return result;
     }
 
-    public final int getExpenseIndex(long expenseId) {
+    public final int deleteExpense(long expenseId) {
         // Calls the DAO's deleteExpense and returns its int result.
         return ExpenseDao.INSTANCE.deleteExpense(expenseId);
     }
@@ -311,7 +311,7 @@ public final class ExpenseRepository {
         return PeriodFilterPrefs.INSTANCE.putInt("PERIODFILTER", filter);
     }
 
-    public final List<DailyTotal> getPeriodTotals(int year, int month) {
+    public final List<DailyTotal> getDailyTotals(int year, int month) {
         return ExpenseDao.INSTANCE.getDailyTotals(year, month);
     }
 }

@@ -60,18 +60,18 @@ public class ExpenseRepositoryTest {
     @Test
     public void expenseIsListedOnItsDayMovedByAnUpdateAndDeletedByItsCreationTime() {
         long created = repo.addExpense(activity, "pan", 2.5, date(2026, 3, 10, 0), categoryId("VARIOS"));
-        List<DayExpenseItem> day = repo.getCategoryTotals(2026, 3, 10);
+        List<DayExpenseItem> day = repo.getExpensesOfDay(2026, 3, 10);
         assertEquals(1, day.size());
         assertEquals("pan", day.get(0).getConcept());
         assertEquals("VARIOS", day.get(0).getCategory());
         assertEquals(created, day.get(0).getCreatedId());
 
         repo.saveExpense(date(2026, 3, 12, 0), "pan", 3.0, categoryId("OCIO"), created);
-        assertTrue(repo.getCategoryTotals(2026, 3, 10).isEmpty());
+        assertTrue(repo.getExpensesOfDay(2026, 3, 10).isEmpty());
         assertEquals(3.0, repo.getExpense(created).getImporte(), 0);
-        assertEquals("OCIO", repo.getCategoryTotals(2026, 3, 12).get(0).getCategory());
+        assertEquals("OCIO", repo.getExpensesOfDay(2026, 3, 12).get(0).getCategory());
 
-        assertEquals(1, repo.getExpenseIndex(created));
+        assertEquals(1, repo.deleteExpense(created));
         assertNull(repo.getExpense(created));
         assertFalse(repo.hasExpenses());
     }
@@ -85,14 +85,14 @@ public class ExpenseRepositoryTest {
 
         assertEquals(35, repo.getMonthlyTotal(2026, 3).getAmount(), 0);
         assertNull(repo.getMonthlyTotal(2026, 2));
-        List<CategoryTotal> byCategory = repo.listExpenses(2026, 3);
+        List<CategoryTotal> byCategory = repo.getCategoryTotals(2026, 3);
         assertEquals(2, byCategory.size());
         assertEquals("OCIO", byCategory.get(0).getCategory());
         assertEquals(25, byCategory.get(0).getTotal(), 0);
         assertEquals(10, byCategory.get(1).getTotal(), 0);
-        assertEquals(15, repo.getCategoryTotal(2026, 3, 1).getTotal(), 0);
-        assertEquals(2, repo.getPeriodTotals(2026, 3).size());
-        assertEquals(31, repo.getPeriodTotals(2026, 3).get(1).getDay());
+        assertEquals(15, repo.getDailyTotal(2026, 3, 1).getTotal(), 0);
+        assertEquals(2, repo.getDailyTotals(2026, 3).size());
+        assertEquals(31, repo.getDailyTotals(2026, 3).get(1).getDay());
         assertEquals(4, repo.getFirstTotal().getMes());
     }
 
@@ -103,8 +103,8 @@ public class ExpenseRepositoryTest {
         long secondId = add(1, second, "VARIOS");
         List<Integer> keys = new ArrayList<>();
         for (MonthlySummary s : repo.getExpensesForPeriod(since, 0)) keys.add(s.getSortKey());
-        repo.getExpenseIndex(firstId);
-        repo.getExpenseIndex(secondId);
+        repo.deleteExpense(firstId);
+        repo.deleteExpense(secondId);
         return keys;
     }
 
@@ -180,7 +180,7 @@ public class ExpenseRepositoryTest {
     public void categoryNamesCompareWithoutCaseExceptTheRenamedOne() {
         CategoryManager manager = CategoryManager.INSTANCE;
         assertTrue(manager.hasCategory("varios", null));
-        manager.setCategoryEnabled("Casa", true);
+        manager.addCategory("Casa", true);
         assertTrue(manager.hasCategory("CASA", null));
         assertFalse(manager.hasCategory("casa", "Casa"));
         assertFalse(manager.hasCategory("Coche", null));
@@ -213,7 +213,7 @@ public class ExpenseRepositoryTest {
         old.close();
 
         new AppDatabaseHelper(RuntimeEnvironment.getApplication(), "old.db", null, 3);
-        List<DayExpenseItem> items = repo.getCategoryTotals(2020, 2, 5);
+        List<DayExpenseItem> items = repo.getExpensesOfDay(2020, 2, 5);
         assertEquals(2, items.size());
         assertEquals("VARIOS", items.get(0).getCategory());
         assertTrue(items.get(0).getCreatedId() != items.get(1).getCreatedId());

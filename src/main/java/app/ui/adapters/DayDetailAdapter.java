@@ -33,7 +33,7 @@ public final class DayDetailAdapter
     /**
      * Copies every field except the id, so the row keeps its identity and position.
      */
-    private final void updateAmount(DayExpenseItem source, DayExpenseItem target) {
+    private final void copyFields(DayExpenseItem source, DayExpenseItem target) {
         target.setDate(source.getDate());
         target.setCategory(source.getCategory());
         target.setConcept(source.getConcept());
@@ -59,7 +59,7 @@ public final class DayDetailAdapter
         Integer index = indexOfId(element.getCreatedId());
         if (index != null) {
             DayExpenseItem existing = this.items.get(index);
-            updateAmount(element, existing);
+            copyFields(element, existing);
             resolved = index;
         } else {
             // New items always go to the end of the list.

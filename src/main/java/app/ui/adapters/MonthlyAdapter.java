@@ -40,7 +40,7 @@ public final class MonthlyAdapter
         target.setAmount(source.getAmount());
     }
 
-    private final Integer indexOfSummary(CalendarDay entry) {
+    private final Integer indexOfDay(CalendarDay entry) {
         // Only type 3 entries (days with an amount) can be matched; header entries always give
         // null.
         if (entry.getType() != 3) {
@@ -62,7 +62,7 @@ public final class MonthlyAdapter
      * Updates only; an entry with no matching day is ignored and nothing is added.
      */
     public final void updateItem(CalendarDay element) {
-        Integer index = indexOfSummary(element);
+        Integer index = indexOfDay(element);
         if (index != null) {
             CalendarDay existing = this.items.get(index);
             updateAmount(element, existing);

@@ -165,7 +165,7 @@ public class CalendarAndDayScreensTest {
     @Test
     public void swipeAndYesDeletesTheExpenseAndTheCalendarFollows() {
         RecyclerView day = openDay3();
-        long deleted = repo.getCategoryTotals(2026, 2, 3).get(0).getCreatedId();
+        long deleted = repo.getExpensesOfDay(2026, 2, 3).get(0).getCreatedId();
         swipeFirstRow(day).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, day.getAdapter().getItemCount());
@@ -185,7 +185,7 @@ public class CalendarAndDayScreensTest {
         swipeFirstRow(day).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(2, day.getAdapter().getItemCount());
-        assertEquals(2, repo.getCategoryTotals(2026, 2, 3).size());
+        assertEquals(2, repo.getExpensesOfDay(2026, 2, 3).size());
     }
 
     @Test

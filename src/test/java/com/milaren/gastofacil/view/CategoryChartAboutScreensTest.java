@@ -115,7 +115,7 @@ public class CategoryChartAboutScreensTest {
     /** Stores Casa, opens the list and swipes Casa's row, which asks for confirmation. */
     private RecyclerView swipeCasa() {
         start();
-        CategoryManager.INSTANCE.setCategoryEnabled("Casa", true);
+        CategoryManager.INSTANCE.addCategory("Casa", true);
         RecyclerView list = openCategories();
         new CategorySwipeCallback(current(activity), activity).onSwiped(list.findViewHolderForAdapterPosition(rowOf(list, "Casa")), ItemTouchHelper.LEFT);
         idle();

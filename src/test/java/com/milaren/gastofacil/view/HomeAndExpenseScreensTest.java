@@ -83,7 +83,7 @@ public class HomeAndExpenseScreensTest {
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH) + 1;
-        List<DayExpenseItem> todays = repo.getCategoryTotals(year, month, today.get(Calendar.DAY_OF_MONTH));
+        List<DayExpenseItem> todays = repo.getExpensesOfDay(year, month, today.get(Calendar.DAY_OF_MONTH));
         Expense stored = repo.getExpense(todays.get(0).getCreatedId());
         assertEquals("pan", stored.getConcepto());
         assertEquals(CategoryManager.INSTANCE.findCategory("OCIO").getId(), stored.getIdCategoria());
@@ -122,7 +122,7 @@ public class HomeAndExpenseScreensTest {
         assertEquals(4.75, edited.getImporte(), 0);
         assertEquals(2, edited.getDia());
         assertEquals(4, edited.getMes());
-        assertTrue(repo.getCategoryTotals(2026, 3, 10).isEmpty());
+        assertTrue(repo.getExpensesOfDay(2026, 3, 10).isEmpty());
     }
 
     @Test

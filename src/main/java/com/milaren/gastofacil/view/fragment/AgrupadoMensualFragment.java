@@ -76,7 +76,7 @@ public final class AgrupadoMensualFragment extends Fragment {
         }
 
         ExpenseRepository repository = ExpenseRepository.INSTANCE;
-        List<CategoryTotal> categoryTotals = repository.listExpenses(anno, mes);
+        List<CategoryTotal> categoryTotals = repository.getCategoryTotals(anno, mes);
 
         TextView total = getBinding().total;
         // Presized to the list size; the 10 only applies when the size cannot be known.

@@ -79,7 +79,7 @@ public final class CalendarioFragment extends Fragment {
     private void loadCalendar() {
         calendario = new ArrayList<>();
         ExpenseRepository repository = ExpenseRepository.INSTANCE;
-        gastosAgrupadosMesDia = repository.getPeriodTotals(anno, mes);
+        gastosAgrupadosMesDia = repository.getDailyTotals(anno, mes);
         addWeekdayHeaders(cal);
         // cal is set to the 1st of the month, so this is the weekday the month starts on.
         addEmptyCells(cal.get(Calendar.DAY_OF_WEEK));
@@ -112,7 +112,7 @@ public final class CalendarioFragment extends Fragment {
             if (!haMovidoGastosDeDia) {
                 /* SOLO ha modificado total del día */
                 ExpenseRepository repository = ExpenseRepository.INSTANCE;
-                DailyTotal dailyTotal = repository.getCategoryTotal(anno, mes, dia);
+                DailyTotal dailyTotal = repository.getDailyTotal(anno, mes, dia);
                 CalendarDay day = new CalendarDay();
                 day.setType(3);
                 day.setDay(dia);

@@ -71,7 +71,7 @@ class CategoryFragment : Fragment() {
                     // A new category is stored first and then added to the adapter, so the list
                     // shows only what was stored.
                     if (category == null) {
-                        CategoryManager.setCategoryEnabled(name, enabled)
+                        CategoryManager.addCategory(name, enabled)
                         adapter.addByName(name)
                     } else {
                         // The update goes by id. The category is then looked up again by its new

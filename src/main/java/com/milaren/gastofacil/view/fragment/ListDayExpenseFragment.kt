@@ -70,7 +70,7 @@ class ListDayExpenseFragment : Fragment() {
                     val adapter = binding.recyclerView.adapter as DayDetailAdapter
                     // The item is deleted from the repository first, then removed from the list,
                     // both by createdId.
-                    ExpenseRepository.INSTANCE.getExpenseIndex(adapter.getItem(pos).createdId)
+                    ExpenseRepository.INSTANCE.deleteExpense(adapter.getItem(pos).createdId)
                     adapter.removeById(adapter.getItem(pos).createdId)
                     (requireActivity() as MainGastoActivity)
                         .showMessage(getString(R.string.gasto_eliminado))
@@ -118,7 +118,7 @@ class ListDayExpenseFragment : Fragment() {
         binding.tvDate.text = dateFormat.format(calendar.time)
 
         // Adaptador
-        val expenses = ExpenseRepository.INSTANCE.getCategoryTotals(year, month, day)
+        val expenses = ExpenseRepository.INSTANCE.getExpensesOfDay(year, month, day)
         adapter = DayDetailAdapter(expenses.toMutableList())
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = RecyclerView.VERTICAL
