@@ -101,7 +101,6 @@ public final class ExpenseRepository {
             Calendar now = Calendar.getInstance();
             now.add(Calendar.YEAR, yearOffset);
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.YEAR, yearOffset);
             cal.clear();
             cal.set(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1, 1, 0, 0);
             long fromMs = cal.getTime().getTime();
@@ -122,7 +121,6 @@ public final class ExpenseRepository {
             Calendar now = Calendar.getInstance();
             now.add(Calendar.YEAR, yearOffset);
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.YEAR, yearOffset);
             cal.clear();
 
             // Calendar.MONTH 7 is August, so January to August belong to the season that began the
