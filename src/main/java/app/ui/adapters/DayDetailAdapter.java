@@ -55,26 +55,18 @@ public final class DayDetailAdapter
     }
 
     public final void addOrUpdate(DayExpenseItem element) {
-        int resolved;
         Integer index = indexOfId(element.getCreatedId());
         if (index != null) {
             DayExpenseItem existing = this.items.get(index);
             copyFields(element, existing);
-            resolved = index;
+            notifyItemChanged(index);
         } else {
-            // New items always go to the end of the list.
+            // New items always go to the end of the list and are announced as an insertion.
             this.items.add(this.items.size(), element);
             Integer inserted = indexOfId(element.getCreatedId());
-            if (inserted == null) {
-                return;
+            if (inserted != null) {
+                notifyItemInserted(inserted);
             }
-            resolved = inserted;
-        }
-        // An update is announced as a change, a new last row as an insertion.
-        if (index != null) {
-            notifyItemChanged(resolved);
-        } else {
-            notifyItemInserted(resolved);
         }
     }
 
